@@ -5,9 +5,9 @@ public final class R {
     }
 
     public static final class anim {
-        public static int left_slide = 2130771997;
-        public static int right_slide = 2130772013;
-        public static int up = 2130772014;
+        public static int left_slide = 2130837533;
+        public static int right_slide = 2130837549;
+        public static int up = 2130837550;
 
         private anim() {
         }

@@ -32,7 +32,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.arthenica.mobileffmpeg.Config;
 import com.synetec.tbn.MainAct;
 import com.synetec.tbn.R;
 import com.synetec.tbn.broadcasting.DefaultRegion;
@@ -429,7 +428,7 @@ public class SettingFragment extends Fragment {
                 .setPositiveButton ( "확인", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + Config.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } ).setNegativeButton ( "취소", new DialogInterface.OnClickListener() {
             @Override

@@ -1,0 +1,16 @@
+package com.synetec.tbn;
+
+import com.synetec.tbn.api.model.Channel;
+import com.synetec.tbn.api.model.Program;
+
+import java.util.List;
+
+/**
+ * Told by DataLoadManager of a region's loaded schedule: updateFM for receiving type 1, and
+ * updateStreaming for the others.
+ */
+public interface Observer {
+    void updateFM(List<Program> programs, Channel channel);
+
+    void updateStreaming(List<Program> programs, Channel channel);
+}

@@ -1,0 +1,76 @@
+package com.synetec.tbn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.synetec.tbn.stub.BroadcastServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+/**
+ * Runs each test against the stub server with the host's part prepared, and with the app's
+ * singletons made anew (Robolectric gives every test a new Application, statics live on).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RadioTestBase {
+    protected BroadcastServer server;
+    protected StreamingService service;
+    protected Application app;
+
+    @Before
+    public void setUpHost() throws Exception {
+        for (String singleton : new String[]{"com.synetec.tbn.TBN.tbn",
+                "com.synetec.tbn.broadcasting.DefaultRegion.defaultRegion",
+                "com.synetec.tbn.broadcasting.TemporaryRegion.temporaryRegion",
+                "com.synetec.tbn.manager.DataLoadManager.dataLoadManager",
+                "com.synetec.tbn.manager.GPSLocationManager.gpsLocationManager"}) {
+            int dot = singleton.lastIndexOf('.');
+            Field field = Class.forName(singleton.substring(0, dot)).getDeclaredField(singleton.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        server = BroadcastServer.start();
+        service = Host.prepare();
+    }
+
+    @After
+    public void tearDownHost() {
+        // MainAct's handler ends the process on any uncaught exception.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** MainAct as IntroAct opens it, with the launch permissions held; idle until it plays. */
+    protected MainAct startMain() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        View play = main.findViewById(R.id.player_play_btn);
+        Host.waitFor(play::isSelected, 10000);
+        return main;
+    }
+
+    /** The data source of the service's player, or null when it has none. */
+    protected DataSource playingSource() throws Exception {
+        Field playerField = StreamingService.class.getDeclaredField("mRadioPlayer");
+        playerField.setAccessible(true);
+        Object player = playerField.get(service);
+        if (player == null) return null;
+        Field mediaField = player.getClass().getDeclaredField("mediaPlayer");
+        mediaField.setAccessible(true);
+        MediaPlayer mediaPlayer = (MediaPlayer) mediaField.get(player);
+        return mediaPlayer == null ? null : shadowOf(mediaPlayer).getDataSource();
+    }
+}
