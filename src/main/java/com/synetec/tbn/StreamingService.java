@@ -351,7 +351,7 @@ public class StreamingService extends Service {
 
                     for (int j = 0; j < mRunningTask.size(); j++) {
                         Log.e("YJ", "StreamingService isAppRunning [" + j + "]class name : " + mRunningTask.get(j).topActivity.getClassName());
-                        if (mRunningTask.get(j).topActivity.getClassName().equals("com.synetec.tbn.MainAct") || mRunningTask.get(j).topActivity.getClassName().equals("com.synetec.tbn.RecordingListAct")) {
+                        if (mRunningTask.get(j).topActivity.getClassName().equals("com.synetec.tbn.MainAct") || mRunningTask.get(j).topActivity.getClassName().equals("com.synetec.tbn.ui.recording.RecordingListAct")) {
                             return true;
                         }
                     }

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.synetec.tbn.stub.BroadcastServer;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -60,6 +63,17 @@ public abstract class RadioTestBase {
         View play = main.findViewById(R.id.player_play_btn);
         Host.waitFor(play::isSelected, 10000);
         return main;
+    }
+
+    /** The text of the latest toast. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The notification StreamingService shows, as it is drawn. */
+    protected View notificationView() {
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        return notification.contentView.apply(app, new FrameLayout(app));
     }
 
     /** The data source of the service's player, or null when it has none. */
