@@ -316,6 +316,8 @@ public class MainAct extends BaseAct {
 			if (location == null) return;
 
 			curLocation = location;
+			// geoCoder reads the fix from GPSLocationManager, so it is handed on there too.
+			GPSLocationManager.getInstance().curLocation = location;
 
 			int os = TBN.shared(appContext).deviceType();
 			int type = TBN.shared(appContext).getRadioType();
@@ -736,6 +738,9 @@ public class MainAct extends BaseAct {
 
 			ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 			Boolean state = SharedUtil.getNetworkInfo(cm);
+			// With LTE use turned off in the settings, a mobile network is refused as no network is.
+			if (state && !SharedUtil.getPreferencesBool(this, "setting_lte_onff", true)
+					&& cm.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) state = false;
 
 			if (state) {
 				DataLoadManager.init().loadData((App) getApplication(), getReceivingType(), TBN.shared(MainAct.this).getRegion().getRegionE());

@@ -50,7 +50,8 @@ public class ListenTest extends RadioTestBase {
     @Test
     public void nothingOnAirOrNoChannelPlaysNothing() throws Exception {
         server.timetable("ki", Collections.<String[]>emptyList());
-        MainAct main = startMain();
+        MainAct main = buildMain();
+        Host.waitFor(() -> toast() != null, 5000);
         assertEquals("현재 청취 가능한 프로그램이 없습니다.", toast());
         assertNull(playingSource());
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +32,7 @@ public abstract class RadioTestBase {
     protected BroadcastServer server;
     protected StreamingService service;
     protected Application app;
+    protected ActivityController<MainAct> mainController;
 
     @Before
     public void setUpHost() throws Exception {
@@ -57,9 +59,7 @@ public abstract class RadioTestBase {
 
     /** MainAct as IntroAct opens it, with the launch permissions held; idle until it plays. */
     protected MainAct startMain() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct main = buildMain();
         View play = main.findViewById(R.id.player_play_btn);
         Host.waitFor(play::isSelected, 10000);
         return main;
@@ -74,6 +74,14 @@ public abstract class RadioTestBase {
     protected View notificationView() {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         return notification.contentView.apply(app, new FrameLayout(app));
+    }
+
+    /** MainAct with the launch and location permissions held, not yet waited for. */
+    protected MainAct buildMain() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
+        mainController = Robolectric.buildActivity(MainAct.class).setup();
+        return mainController.get();
     }
 
     /** The data source of the service's player, or null when it has none. */

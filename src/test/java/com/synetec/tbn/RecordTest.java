@@ -75,7 +75,8 @@ public class RecordTest extends RadioTestBase {
     public void recordOnlyWhileStreaming() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         server.timetable("ki", java.util.Collections.<String[]>emptyList());
-        MainAct main = startMain();
+        MainAct main = buildMain();
+        Host.waitFor(() -> toast() != null, 5000);
 
         main.findViewById(R.id.player_rec_btn).performClick();
         assertEquals("녹음 기능은 방송 청취 중에 가능합니다.", toast());
