@@ -9,6 +9,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.lge.lgbroadcastradio.LGBroadcastRadio;
+import com.samsung.android.sdk.fmradio.SFMRadio;
 import com.synetec.tbn.stub.BroadcastServer;
 
 import org.junit.After;
@@ -47,6 +49,8 @@ public abstract class RadioTestBase {
             field.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
+        LGBroadcastRadio.install(false);
+        SFMRadio.install(false);
         server = BroadcastServer.start();
         service = Host.prepare();
     }
