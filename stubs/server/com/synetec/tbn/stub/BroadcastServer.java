@@ -87,9 +87,10 @@ public class BroadcastServer {
         timetables.put(region, programs);
     }
 
-    /** Replaces the popup lists (JSON arrays). */
+    /** Replaces the popup lists (JSON arrays; null: that request fails). */
     public void popups(String apopup, String vpopup) throws JSONException {
-        popups = new JSONObject().put("apopup", new JSONArray(apopup)).put("vpopup", new JSONArray(vpopup));
+        popups = new JSONObject().put("apopup", apopup == null ? JSONObject.NULL : new JSONArray(apopup))
+                .put("vpopup", vpopup == null ? JSONObject.NULL : new JSONArray(vpopup));
     }
 
     /** The member with this id and sns, or null. */
@@ -126,8 +127,12 @@ public class BroadcastServer {
             if (path.equals("/new/api/") || path.equals("/new/api/index.php")) {
                 send(exchange, 200, "application/json", api(query).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/new/api/apopup.php") || path.equals("/new/api/vpopup.php")) {
-                String list = path.endsWith("apopup.php") ? "apopup" : "vpopup";
-                send(exchange, 200, "application/json", popups.getJSONArray(list).toString().getBytes(StandardCharsets.UTF_8));
+                JSONArray list = popups.optJSONArray(path.endsWith("apopup.php") ? "apopup" : "vpopup");
+                if (list == null) {
+                    send(exchange, 500, "application/json", "{\"error\":\"popup list unavailable\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+                }
             } else if (path.equals("/new/api/talk.php")) {
                 String[] channel = channels.get(query.get("region"));
                 String name = channel == null ? "?" : channel[1];
