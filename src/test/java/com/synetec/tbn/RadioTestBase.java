@@ -3,9 +3,11 @@ package com.synetec.tbn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs each test against the stub server with the host's part prepared, and with the app's
@@ -35,6 +39,7 @@ public abstract class RadioTestBase {
     protected StreamingService service;
     protected Application app;
     protected ActivityController<MainAct> mainController;
+    private final List<MainAct> mains = new ArrayList<>();
 
     @Before
     public void setUpHost() throws Exception {
@@ -49,6 +54,17 @@ public abstract class RadioTestBase {
             field.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof MainAct) mains.add((MainAct) activity);
+            }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         LGBroadcastRadio.install(false);
         SFMRadio.install(false);
         server = BroadcastServer.start();
@@ -57,6 +73,13 @@ public abstract class RadioTestBase {
 
     @After
     public void tearDownHost() {
+        // Nothing of this test may reach the next one: MainAct's 5-second timer, and answers
+        // still on their way to the main looper.
+        for (MainAct main : mains) {
+            main.mTimer.cancel();
+        }
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((App) app).getApiService().callFactory()).dispatcher();
+        Host.waitFor(() -> calls.runningCallsCount() == 0, 5000);
         // MainAct's handler ends the process on any uncaught exception.
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
