@@ -8,10 +8,6 @@ public class OAuthToken {
         this.accessToken = accessToken;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     @Override
     public String toString() {
         return "OAuthToken(accessToken=" + accessToken + ")";

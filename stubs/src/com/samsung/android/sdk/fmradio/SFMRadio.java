@@ -21,7 +21,6 @@ public class SFMRadio {
     private boolean enabled;
     private long frequency;
     private boolean mute;
-    private boolean speaker;
 
     private final BroadcastReceiver headset = new BroadcastReceiver() {
         @Override
@@ -89,7 +88,6 @@ public class SFMRadio {
     }
 
     public void setSpeakerEnabled(boolean speaker) {
-        this.speaker = speaker;
     }
 
     public boolean isScanning() {
@@ -108,10 +106,6 @@ public class SFMRadio {
 
     public boolean isMuteEnabled() {
         return mute;
-    }
-
-    public boolean isSpeakerEnabled() {
-        return speaker;
     }
 
     private void post(Runnable event) {
