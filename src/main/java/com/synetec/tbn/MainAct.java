@@ -1239,6 +1239,7 @@ public class MainAct extends BaseAct {
 			case 2:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					SharedUtil.savePreferencesBool(appContext,"isGpsLocation", true);
+					SharedUtil.savePreferencesBool(appContext,"isCurrentRegion", true);
 					GPSLocationManager.getInstance().start(MainAct.this, locationListener);
 				}
 				// 위치 권한 요청 응답 처리

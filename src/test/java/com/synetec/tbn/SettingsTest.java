@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The settings screen, the LTE setting, and the daily auto start/stop. */
 public class SettingsTest extends RadioTestBase {
@@ -105,13 +109,19 @@ public class SettingsTest extends RadioTestBase {
         assertEquals(DataSource.toDataSource(BroadcastServer.BASE + "/stream/bs"), playingSource());
     }
 
-    @Test
-    public void currentLocationAsksForPermissionThenConsent() {
-        MainAct main = startMain();
+    /** Picks 현재위치 in the settings without the location permission held. */
+    private View pickCurrentLocationWithoutPermission(MainAct main) {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         View settings = openSettings(main);
         ((Spinner) settings.findViewById(R.id.spinner)).setSelection(0);
         Host.waitFor(() -> false, 50);
+        return settings;
+    }
+
+    @Test
+    public void currentLocationAsksForPermissionThenConsent() {
+        MainAct main = startMain();
+        View settings = pickCurrentLocationWithoutPermission(main);
         assertEquals(2, shadowOf(main).getLastRequestedPermission().requestCode);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -126,6 +136,21 @@ public class SettingsTest extends RadioTestBase {
         Host.waitFor(() -> false, 50);
         Host.tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(SharedUtil.getPreferencesBool(app, "isGpsLocation", false));
+
+        leave(main, settings);
+        assertTrue(SharedUtil.getPreferencesBool(app, "isCurrentRegion", false));
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(Collections.singletonList(main.locationListener),
+                shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER));
+    }
+
+    @Test
+    public void currentLocationAllowedAtItsPermissionPromptStands() {
+        MainAct main = startMain();
+        pickCurrentLocationWithoutPermission(main);
+        Host.answerPermissions(main, true);
+        assertTrue(SharedUtil.getPreferencesBool(app, "isGpsLocation", false));
+        assertTrue(SharedUtil.getPreferencesBool(app, "isCurrentRegion", false));
     }
 
     private void network(int type) {
@@ -209,16 +234,23 @@ public class SettingsTest extends RadioTestBase {
 
     @Test
     public void startAlarmOpensMainAndRepeatsTomorrowStopAlarmOnlyReachesARunningApp() {
-        long now = System.currentTimeMillis();
+        // A time zone in which it is now 05:59:59.7, so the alarm for 06:00 comes due at once.
+        long day = AlarmManager.INTERVAL_DAY;
+        long offset = Math.floorMod(6 * AlarmManager.INTERVAL_HOUR - 300 - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "alarm"));
         AlarmMgr.init().registration(app, 6, 0, AlarmMgr.ACTION_AUTO_PLAY_START, AlarmMgr.AUTO_PLAY_START);
+        long first = alarms().get(0).getTriggerAtMs();
+        // The system delivers the alarm a few milliseconds past its trigger time.
+        assertTrue(Host.waitFor(() -> System.currentTimeMillis() >= first + 5, 1000));
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarms().get(0));
         Host.waitFor(() -> false, 50);
+        TimeZone.setDefault(null);
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(MainAct.class.getName(), start.getComponent().getClassName());
         assertEquals(AlarmMgr.ACTION_AUTO_PLAY_START, start.getAction());
         assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(1, alarms().size());
-        assertTrue(alarms().get(0).getTriggerAtMs() > now);
+        assertEquals(first + AlarmManager.INTERVAL_DAY, alarms().get(0).getTriggerAtMs());
 
         Intent end = new Intent(app, AlarmReceiver.class).setAction(AlarmMgr.ACTION_AUTO_PLAY_END).putExtra("setting", "23, 0");
         new AlarmReceiver().onReceive(app, end);

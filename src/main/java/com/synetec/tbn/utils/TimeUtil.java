@@ -117,8 +117,8 @@ public class TimeUtil {
 
     /**
      * Returns today at hour:min:sec, or the same time tomorrow if that moment has already passed.
-     * For example, asking for 07:00:00 at 08:00 gives tomorrow 07:00. Milliseconds keep the
-     * current value.
+     * For example, asking for 07:00:00 at 08:00 gives tomorrow 07:00. Milliseconds are 0, so a
+     * time at or before now (an alarm that has just fired) gives tomorrow.
      */
     public static long getTriggerTime(int hour, int min, int sec){
         long current = System.currentTimeMillis();
@@ -126,9 +126,10 @@ public class TimeUtil {
         triggerCal.set(Calendar.HOUR_OF_DAY, hour);
         triggerCal.set(Calendar.MINUTE, min);
         triggerCal.set(Calendar.SECOND, sec);
+        triggerCal.set(Calendar.MILLISECOND, 0);
 
         long trigger = triggerCal.getTimeInMillis();
-        if(current > trigger){
+        if(current >= trigger){
             // one day milliseconds
             int day = 1000 * 60 * 60 * 24;
             trigger = trigger + day;

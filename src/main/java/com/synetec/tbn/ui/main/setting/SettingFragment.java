@@ -155,9 +155,9 @@ public class SettingFragment extends Fragment {
                     SharedUtil.savePreferencesBool ( getActivity(), "isCurrentRegion", false );
                 } else {
                     boolean gpsPermission = SharedUtil.getPreferencesBool(getActivity(), "isGpsLocation", false);
-                    // A stored consent skips the prompt. Otherwise isCurrentRegion is not set
-                    // here; a missing OS permission triggers a request with code 2, and a granted
-                    // one shows the consent dialog.
+                    // A stored consent skips the prompt. Otherwise isCurrentRegion is set by the
+                    // answer: a missing OS permission triggers a request with code 2 (MainAct), and
+                    // a granted one shows the consent dialog.
                     if(gpsPermission) { //이미 동의했던 경우 다시 묻지 않음
                         SharedUtil.savePreferencesBool ( getActivity(), "isCurrentRegion", true );
                     } else {
@@ -378,6 +378,7 @@ public class SettingFragment extends Fragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         SharedUtil.savePreferencesBool(getActivity(), "isGpsLocation", true);
+                        SharedUtil.savePreferencesBool(getActivity(), "isCurrentRegion", true);
                     }
                 } ).setNegativeButton ( "미동의", new DialogInterface.OnClickListener() {
             @Override
