@@ -120,6 +120,8 @@ public class MainAct extends BaseAct {
 	private boolean isHeadsetConnected = false;
 	private static final int DEVICE_SAMSUNG = 0, DEVICE_LG = 1;
 	private boolean isFmPlay = false;
+	// Whether location updates were running when the activity last paused.
+	private boolean wasLocating = false;
 	private String preRegionName  = "";
 
 	//Telephony Manager 사용
@@ -778,6 +780,10 @@ public class MainAct extends BaseAct {
 
 		preRegionName = fq.getName();
 
+		// The tuner of an earlier cell is switched off and let go first, so only one runs.
+		if (sfmRadio != null) { sfmRadio.off(); sfmRadio.release(); }
+		if (lgfmRadio != null) lgfmRadio.off();
+
 		if (TBN.shared(this).deviceType() == 0) {
 			deviceModel = DEVICE_SAMSUNG;
 			sfmRadio = new SSFMRadioManager(this, fq.getFrequency());
@@ -1131,11 +1137,18 @@ public class MainAct extends BaseAct {
 		} else {
 			registerReceiver(broadcastReceiver, new IntentFilter("broadcast_update"));
 		}
+
+		// Location updates that onPause removed (FM, FM-search or current-location mode) start
+		// again.
+		if (wasLocating) {
+			GPSLocationManager.getInstance().start(this, locationListener);
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		wasLocating = GPSLocationManager.getInstance().getLocationManager() != null;
 		GPSLocationManager.getInstance().removeUpdate();
 
 		// The receiver is registered in onResume and removed in onPause, so it is active only

@@ -269,10 +269,10 @@ public class StreamingService extends Service {
     private PlayerCallBack playerCallBack = new PlayerCallBack() {
         @Override
         public void start() {
-            // Only start() skips the notification refresh when mainCallBack is unset; pause and
-            // stop always refresh it.
+            // The notification is refreshed whether or not a mainCallBack is set, as in pause and
+            // stop.
+            updateNotify(true);
             if (mainCallBack != null) {
-                updateNotify(true);
                 mainCallBack.start();
                 Log.e("YJ", "Player call back : start");
             } else {

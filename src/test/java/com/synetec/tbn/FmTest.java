@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -23,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lge.lgbroadcastradio.LGBroadcastRadio;
 import com.samsung.android.sdk.fmradio.SFMRadio;
+import com.synetec.tbn.manager.fmradio.SSFMRadioManager;
 import com.synetec.tbn.stub.BroadcastServer;
 import com.synetec.tbn.utils.SharedUtil;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** FM: the tuner chosen by location, the frequency dialog, the headset, and release. */
@@ -124,8 +127,14 @@ public class FmTest extends RadioTestBase {
         assertEquals("부산/bs", SharedUtil.getPreferences(app, "default_region"));
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
-    public void samsungTunesTheCellOfAFix() {
+    public void samsungTunesTheCellOfAFixAndLetsGoOfTheLastCellsTuner() throws Exception {
         SFMRadio.install(true);
         MainAct main = startFm(1);
         fix(BUSAN);
@@ -133,6 +142,34 @@ public class FmTest extends RadioTestBase {
         assertEquals(94900, SFMRadio.current().getFrequency());
         assertTrue(SFMRadio.current().isRadioEnabled());
         assertTrue(main.findViewById(R.id.player_play_btn).isSelected());
+
+        SFMRadio busan = SFMRadio.current();
+        HandlerThread busanThread = (HandlerThread) field(field(main, "sfmRadio"), "thread");
+        fix(INCHEON);
+        assertTrue(Host.waitFor(() -> text(main, R.id.tv_freq).equals("FM 100.5"), 5000));
+        assertFalse(busan.isRadioEnabled());
+        busanThread.join(2000);
+        assertFalse(busanThread.isAlive());
+    }
+
+    @Test
+    public void aSamsungTunerThatCannotBeOpenedIsLeftAlone() {
+        SFMRadio.refuse(1);
+        SSFMRadioManager manager = new SSFMRadioManager(app, 95500);
+        manager.changeChannel(94900);
+        assertFalse(manager.isPlay());
+        manager.off();
+        manager.release();
+    }
+
+    @Test
+    public void fixesAreFollowedAgainWhenTheAppReturns() {
+        LGBroadcastRadio lg = LGBroadcastRadio.install(true);
+        startFm(1);
+        fix(INCHEON);
+        mainController.pause().resume();
+        fix(BUSAN);
+        assertEquals(94900, lg.getFrequency());
     }
 
     @Test

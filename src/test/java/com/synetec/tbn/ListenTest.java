@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 
 import com.synetec.tbn.api.model.Program;
 import com.synetec.tbn.broadcasting.DefaultRegion;
+import com.synetec.tbn.manager.ServiceManager;
 import com.synetec.tbn.stub.BroadcastServer;
 import com.synetec.tbn.ui.recording.RecordingListAct;
 import com.synetec.tbn.utils.TimeUtil;
@@ -100,6 +105,33 @@ public class ListenTest extends RadioTestBase {
     private int notificationIcon() {
         ImageView button = notificationView().findViewById(R.id.noti_play_btn);
         return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRefusedStartStillBindsAndAStopWithoutABindingStillStops() {
+        ServiceConnection refused = new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) { }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        };
+        Context background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startForegroundService(Intent intent) {
+                throw new ForegroundServiceStartNotAllowedException("started from the background");
+            }
+        };
+        ServiceManager.getInstance().startService(background, "com.synetec.tbn.StreamingService", refused);
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(refused));
+
+        // Already running: this connection is never bound, and unbinding it throws as it would.
+        Host.serviceRunning(true);
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        ServiceConnection unbound = new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) { }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        };
+        ServiceManager.getInstance().startService(app, "com.synetec.tbn.StreamingService", unbound);
+        ServiceManager.getInstance().stopService(app, unbound);
+        assertEquals(StreamingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Implements;
 
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -100,6 +103,7 @@ public class RegionTest extends RadioTestBase {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -115,6 +119,12 @@ public class RegionTest extends RadioTestBase {
         assertTrue(Host.waitFor(() -> main.findViewById(R.id.player_play_btn).isSelected(), 5000));
         assertEquals(DataSource.toDataSource(BroadcastServer.BASE + "/stream/bs"), playingSource());
         assertEquals("부산/bs", SharedUtil.getPreferences(app, "default_region"));
+
+        // A province by its short name, with the city after it.
+        Geocoding.answer = (Collections.singletonList(address("충북 청주시 상당구 상당로")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(locations).simulateLocation(fix(36.642, 127.489));
+        assertTrue(Host.waitFor(() -> "충북/cb".equals(SharedUtil.getPreferences(app, "default_region")), 5000));
     }
 
     @Test

@@ -72,10 +72,10 @@ public class DataLoadManager {
                 }
             }
 
-            // Network failures reach neither a toast nor the observer.
+            // A network failure gets the same message as a failed answer; the observer is not told.
             @Override
             public void onFailure(Call<BroadcastingInfoResponse> call, Throwable t) {
-
+                Toast.makeText(app.getApplicationContext(), "서버와의 통신중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -64,8 +64,8 @@ public class GPSLocationManager {
         // go only to the caller's listener.
         Location lastKnownLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if(lastKnownLocation != null) {
-            Log.e("YJ", "lastKnownLocationGPS : " + geoCoder(context));
             curLocation = lastKnownLocation;
+            Log.e("YJ", "lastKnownLocationGPS : " + geoCoder(context));
         }
     }
 

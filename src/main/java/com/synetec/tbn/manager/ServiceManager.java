@@ -32,10 +32,11 @@ public class ServiceManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     // From Android O a background start needs startForegroundService, and the
-                    // service must then call startForeground promptly. A rejected start is
-                    // swallowed, and binding is still attempted.
+                    // service must then call startForeground promptly. A rejected start (from
+                    // Android 12 an IllegalStateException while in the background) is swallowed,
+                    // and binding is still attempted.
                     context.startForegroundService(intent);
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IllegalStateException e) {
                     e.getLocalizedMessage();
                 }
             } else {
@@ -47,9 +48,10 @@ public class ServiceManager {
 
     public void stopService(Context context, ServiceConnection serviceConnection) {
         try {
-            // If the connection was never bound, this throws and stopService is skipped.
-            context.unbindService(serviceConnection);
+            // The service is stopped first, so a connection that was never bound (the service
+            // was already running when startService was called) throws only here.
             context.stopService(new Intent(context, StreamingService.class));
+            context.unbindService(serviceConnection);
         } catch (IllegalArgumentException e) {
             e.getLocalizedMessage();
         }

@@ -69,7 +69,8 @@ public class RadioPlayer extends Player implements MediaPlayer.OnPreparedListene
             mediaPlayer.prepareAsync(); // 비동기 형식으로 준비
 
         } catch (IOException e) {
-            e.getLocalizedMessage();
+            // Reported as a player error, so the user sees that nothing will play.
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -90,7 +91,13 @@ public class RadioPlayer extends Player implements MediaPlayer.OnPreparedListene
     public void release() {
         try {
 
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // Not prepared yet, or in error: there is nothing to stop, and it is released all
+                // the same.
+                e.getLocalizedMessage();
+            }
             mediaPlayer.release();
             // After this, every other method here throws NullPointerException. A second release()
             // lands in the catch.

@@ -38,14 +38,15 @@ public class RadioRecording {
         String cTime = TimeUtil.currentTime("yyyyMMddHHmmss");
 
         // Title plus a 14-digit timestamp. "Morning Show" becomes "MorningShow" followed by 14
-        // digits and ".mp3", because spaces are stripped below.
+        // digits and ".mp3", because spaces are stripped below; so are slashes, which keeps the
+        // file inside the podcasts folder.
         fileName = program.getTitle() + cTime;
 
         // Same as: ffmpeg -i <stream> -acodec mp3 <podcasts dir>/<name>.mp3. ffmpeg keeps writing
         // until cancelled or the stream ends.
         commander = new String[]{"-i", http,
                 "-acodec", "mp3", context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS) + "/" +
-                fileName.replaceAll(" ", "") + ".mp3"};
+                fileName.replaceAll("[ /]", "") + ".mp3"};
 
         // Returns immediately with the session id. The callback fires only when ffmpeg exits.
         procId = FFmpeg.executeAsync(commander, new ExecuteCallback() {

@@ -72,9 +72,9 @@ public class ConvertUtil {
             region = "경북";
         }else if(location.contains("제주")){
             region = "제주";
-        }else if(location.contains("충청북도") || location.equals("충북")){
+        }else if(location.contains("충청북도") || location.contains("충북")){
             region = "충북";
-        }else if(location.contains("충청남도") || location.equals("충남")){
+        }else if(location.contains("충청남도") || location.contains("충남")){
             region = "충남";
         }
 

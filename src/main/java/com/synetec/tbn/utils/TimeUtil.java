@@ -23,8 +23,8 @@ public class TimeUtil {
     //String 날짜 -> Calendar 날짜 형태 변환
     public static Calendar getDateTime(String time){
         // Expects "yyyy-MM-dd HH:mm:ss". Too few parts throw ArrayIndexOutOfBoundsException and
-        // non-numeric parts throw NumberFormatException. Milliseconds keep the value from
-        // getInstance().
+        // non-numeric parts throw NumberFormatException. Milliseconds are 0, so equal strings
+        // give equal times.
         Calendar cal = Calendar.getInstance();
 
         String [] t = time.split(" ");
@@ -38,6 +38,7 @@ public class TimeUtil {
         int sec = Integer.parseInt(_time[2]);
         // Calendar months are zero-based, hence month - 1.
         cal.set(year, month - 1, day, hour, min, sec);
+        cal.set(Calendar.MILLISECOND, 0);
 
         return cal;
     }
@@ -66,7 +67,7 @@ public class TimeUtil {
     /**
      * Takes 24-hour "HH:mm" strings. Only the start gets an 오전/오후 prefix, and the end is shown as
      * a bare 12-hour time. For example, "13:05" and "09:30" give "오후 01:05 ~ 09:30". A start hour
-     * of 24 shows as 오전 12.
+     * of 24 shows as 오전 12, and an end hour of 0 or 24 as 12.
      */
     public static String convertTimeToAmPm(String startTime, String endTime){
 
@@ -107,7 +108,7 @@ public class TimeUtil {
             }
         }else{
             Log.e("YJ","En : "+e_hour);
-            eTime = (e_hour < 10 ? "0"+e_hour : e_hour)+":"+(e_min < 10 ? "0"+e_min : e_min);
+            eTime = (e_hour == 0 ? "12" : e_hour < 10 ? "0"+e_hour : e_hour)+":"+(e_min < 10 ? "0"+e_min : e_min);
         }
 
         return sTime+" ~ "+eTime;

@@ -1,6 +1,6 @@
 // Stand-in for the Samsung FM radio SDK (a device, not rebuilt). The phone has no Samsung tuner
 // until a caller (a test, the start) puts one in with install(true): until then the constructor
-// throws error 10 (not supported). The tuner keeps its state and tells its listener of each
+// throws error 10 (not supported), or the code that refuse(code) gives. The tuner keeps its state and tells its listener of each
 // change on the main thread, and of the headset being plugged in or out.
 package com.samsung.android.sdk.fmradio;
 
@@ -14,6 +14,7 @@ import android.os.Looper;
 
 public class SFMRadio {
     private static boolean present;
+    private static int error = 10;
     private static SFMRadio tuner;
 
     private final Context context;
@@ -37,7 +38,14 @@ public class SFMRadio {
     /** Puts a Samsung tuner in this phone, or takes it out. */
     public static void install(boolean present) {
         SFMRadio.present = present;
+        error = 10;
         tuner = null;
+    }
+
+    /** A tuner that cannot be opened: the constructor throws this error code. */
+    public static void refuse(int code) {
+        install(false);
+        error = code;
     }
 
     /** The tuner that the last constructor call opened. */
@@ -47,7 +55,7 @@ public class SFMRadio {
 
     public SFMRadio(Context context) {
         if (!present) {
-            throw new SFMException(10, "FM radio is not supported on this device");
+            throw new SFMException(error, "FM radio could not be opened");
         }
         this.context = context.getApplicationContext();
         tuner = this;

@@ -104,6 +104,7 @@ public class PopupFMRadioSet extends Dialog {
 
     protected PopupFMRadioSet(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.mContext = context;
         setCancelable(false);
     }
 

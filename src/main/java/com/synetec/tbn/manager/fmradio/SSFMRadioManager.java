@@ -73,12 +73,12 @@ public class SSFMRadioManager {
             e.printStackTrace();
             int errno = e.getErrorCode();
             switch (errno) {
-                // Only code 10 stops setup here. The receiver, handler thread and output path are
-                // then left unset.
                 case 10:
                     Toast.makeText(mContext, "Device not supported FM Radio",Toast.LENGTH_SHORT).show();
-                    return;
             }
+            // Without a radio, setup stops here. The receiver, handler thread and output path are
+            // then left unset.
+            return;
         }
         fmRadio.setListener(fmEventListener);
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -89,8 +89,13 @@ public class SSFMRadioManager {
         intentFilter.addAction(REQUEST_USB_PERMISSION);
 
         // Registered before on() because on() may request USB permission, and the answer only
-        // arrives through this receiver.
-        mContext.registerReceiver(mReceiver, intentFilter);
+        // arrives through this receiver. From Android 13 it is registered as not exported, as
+        // MainAct's receiver is; the permission answer comes from this app's own PendingIntent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, intentFilter);
+        }
 
         on();
         // Creates the thread and handler only while they are still null. The onRadioEnabled
@@ -222,21 +227,25 @@ public class SSFMRadioManager {
     }
 
     public void off(){
+        // Setup stopped early: nothing was enabled or registered.
+        if (fmRadio == null) return;
         try {
             if (fmRadio.isScanning())
                 fmRadio.cancelScan();
             fmRadio.cancelSeek();
 
             fmRadio.disableRadio();
-            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-            // registered, and it is not caught here. off() must therefore run only once per init.
-            mContext.unregisterReceiver(mReceiver);
 
             // Reached only if every SDK call above succeeded.
             this.mFrequency = 0;
 
         } catch (SFMException e) {
             Log.e(TAG, "FMException: " + e.getErrorCode());
+        } finally {
+            // Runs even when an SDK call above failed. unregisterReceiver throws
+            // IllegalArgumentException for a receiver that is not registered, and it is not caught
+            // here. off() must therefore run only once per init.
+            mContext.unregisterReceiver(mReceiver);
         }
     }
     /**
@@ -244,7 +253,8 @@ public class SSFMRadioManager {
      */
     public void release(){
         if (this.thread != null && thread.isAlive()){
-            thread.interrupt();
+            // Ends the looper once the pending messages have run, and with it the thread.
+            thread.quitSafely();
         }
 
         if (fmRadio != null){
@@ -372,12 +382,14 @@ public class SSFMRadioManager {
 
         if (mUsbManager != null && !mUsbManager.hasPermission(mUsbDevice)) {
             final PendingIntent pi;
-            Intent intent = new Intent(REQUEST_USB_PERMISSION);
-            // From Android 12 (API 31) on, a PendingIntent must declare its mutability.
+            // Aimed at this app, since from Android 14 a mutable PendingIntent must be explicit.
+            Intent intent = new Intent(REQUEST_USB_PERMISSION).setPackage(mContext.getPackageName());
+            // From Android 12 (API 31) on, a PendingIntent must declare its mutability. It is
+            // mutable, so the system can add EXTRA_PERMISSION_GRANTED to it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
                 // request.
-                pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }

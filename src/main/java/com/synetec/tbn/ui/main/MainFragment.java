@@ -349,6 +349,7 @@ public class MainFragment extends Fragment {
                 } else {
                     if (mRegionRecyclerView != null) {
                         mContentView.removeView(mRegionRecyclerView);
+                        mContentView.setVisibility(View.INVISIBLE);
                         mSelectRegionBtn.setSelected(false);
                     }
                 }
@@ -358,7 +359,7 @@ public class MainFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(leftlink_Url));
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        Toast.makeText(getContext(), "링크를 열 수 없습니다.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (v == sendsms) {
@@ -370,7 +371,7 @@ public class MainFragment extends Fragment {
                         Intent messageIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
                         startActivity(messageIntent);
                     } catch (Exception e) {
-
+                        Toast.makeText(getContext(), "문자를 보낼 수 있는 앱이 없습니다.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

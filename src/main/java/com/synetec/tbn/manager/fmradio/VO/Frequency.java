@@ -127,7 +127,7 @@ public class Frequency {
         relayFreqList.put("전북", new Frequency[]{new Frequency("장수", 106100)});
         relayFreqList.put("경남", new Frequency[]{new Frequency("진주", 100100)});
         relayFreqList.put("경북", new Frequency[]{new Frequency("울진", 103700)});
-        relayFreqList.put("충북", new Frequency[]{new Frequency("청주", 103300)});
+        relayFreqList.put("충북", new Frequency[]{new Frequency("충주", 93500)});
         relayFreqList.put("제주", new Frequency[]{new Frequency("서귀포", 105900), new Frequency("광해악", 105500)});
     }
 }
