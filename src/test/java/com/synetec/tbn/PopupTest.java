@@ -29,6 +29,7 @@ import com.synetec.tbn.utils.SharedUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -125,16 +126,19 @@ public class PopupTest extends RadioTestBase {
         assertTrue(intro.isFinishing());
     }
 
+    private ActivityController<PopupAct> popupController;
+
     private PopupAct popups(String apopup, boolean video) throws Exception {
         SharedUtil.savePreferencesBool(app, "isVideoPopup", video);
         server.popups(apopup, "[]");
-        PopupAct popup = Robolectric.buildActivity(PopupAct.class).setup().get();
+        popupController = Robolectric.buildActivity(PopupAct.class).setup();
+        PopupAct popup = popupController.get();
         Host.waitFor(() -> popup.findViewById(R.id.btn_home).getVisibility() == View.VISIBLE || popup.isFinishing(), 5000);
         return popup;
     }
 
     @Test
-    public void oneImagePopupMovesOnAfterFourSecondsAndItsSlideOpensItsLink() throws Exception {
+    public void oneImagePopupMovesOnOnceAfterFourSecondsShownAndItsSlideOpensItsLink() throws Exception {
         PopupAct popup = popups(ONE, true);
         ViewPager2 slider = popup.findViewById(R.id.vp_image_slider);
         assertEquals(1, slider.getAdapter().getItemCount());
@@ -144,9 +148,28 @@ public class PopupTest extends RadioTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        popupController.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        popupController.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(VideoAct.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
         assertTrue(popup.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPopupListAnsweredAfterFourSecondsIsStillShown() throws Exception {
+        SharedUtil.savePreferencesBool(app, "isVideoPopup", false);
+        server.popups(ONE, "[]");
+        PopupAct popup = Robolectric.buildActivity(PopupAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        assertTrue(Host.waitFor(() -> popup.findViewById(R.id.btn_home).getVisibility() == View.VISIBLE, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainAct.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test
@@ -174,7 +197,7 @@ public class PopupTest extends RadioTestBase {
 
     @Test
     public void anEmptyOrFailedPopupListOpensMain() throws Exception {
-        for (String list : new String[]{"[]", null}) {
+        for (String list : new String[]{"[]", null, "busy"}) {
             PopupAct popup = popups(list, true);
             assertTrue(popup.isFinishing());
             assertEquals(MainAct.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
@@ -203,11 +226,16 @@ public class PopupTest extends RadioTestBase {
         assertEquals(MainAct.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
         shadowOf(player).getOnCompletionListener().onCompletion(null);
         assertEquals(MainAct.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
+
+        // A link that no installed app opens.
+        shadowOf(app).checkActivities(true);
+        player.performClick();
+        assertEquals("링크를 열 수 없습니다.", toast());
     }
 
     @Test
     public void noneSeveralOrAFailedVideoListOpensMain() throws Exception {
-        for (String list : new String[]{"[]", "[" + VIDEO.substring(1, VIDEO.length() - 1) + "," + VIDEO.substring(1), null}) {
+        for (String list : new String[]{"[]", "[" + VIDEO.substring(1, VIDEO.length() - 1) + "," + VIDEO.substring(1), null, "busy"}) {
             Activity video = video(list);
             assertTrue(video.isFinishing());
             assertEquals(MainAct.class.getName(), screen(shadowOf(app).getNextStartedActivity()));

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +22,13 @@ import com.synetec.tbn.ui.recording.RecordingListAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Recording the stream, and the recordings list. */
 public class RecordTest extends RadioTestBase {
@@ -98,6 +104,12 @@ public class RecordTest extends RadioTestBase {
         return file;
     }
 
+    private static MediaPlayer player(RecordingListAct activity) throws Exception {
+        Field field = RecordingListAct.class.getDeclaredField("player");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(activity);
+    }
+
     @Test
     public void recordingsListPlaysPausesSwitchesAndDeletes() throws IOException {
         File first = write(podcasts(), "a.mp3");
@@ -126,6 +138,41 @@ public class RecordTest extends RadioTestBase {
         controller.get().findViewById(R.id.back_button).performClick();
         assertTrue(controller.get().isFinishing());
         assertEquals(R.anim.left_slide, shadowOf(controller.get()).getPendingTransitionEnterAnimationResourceId());
+        controller.destroy();
+    }
+
+    @Test
+    public void afterARowAboveIsDeletedTheRowTappedPlaysItsOwnFile() throws Exception {
+        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) write(podcasts(), name);
+        ActivityController<RecordingListAct> controller = Robolectric.buildActivity(RecordingListAct.class).setup();
+        RecordingListAct activity = controller.get();
+        RecyclerView list = list(activity);
+        View played = list.getChildAt(1).findViewById(R.id.rec_play_btn);
+        played.performClick();
+        played.performClick();
+        String movesUp = ((TextView) list.getChildAt(2).findViewById(R.id.rec_title)).getText().toString();
+
+        list.getChildAt(0).findViewById(R.id.rec_delete_btn).performClick();
+        list(activity).getChildAt(1).findViewById(R.id.rec_play_btn).performClick();
+        assertEquals(DataSource.toDataSource(activity, Uri.parse(new File(podcasts(), movesUp).getPath())),
+                shadowOf(player(activity)).getDataSource());
+        controller.destroy();
+    }
+
+    @Test
+    public void aRecordingPlayedToItsEndPlaysAgain() throws Exception {
+        write(podcasts(), "a.mp3");
+        ActivityController<RecordingListAct> controller = Robolectric.buildActivity(RecordingListAct.class).setup();
+        RecordingListAct activity = controller.get();
+        View play = list(activity).getChildAt(0).findViewById(R.id.rec_play_btn);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(play.isSelected());
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(play.isSelected());
+        assertTrue(player(activity).isPlaying());
         controller.destroy();
     }
 

@@ -87,10 +87,11 @@ public class BroadcastServer {
         timetables.put(region, programs);
     }
 
-    /** Replaces the popup lists (JSON arrays; null: that request fails). */
+    /** Replaces the popup lists: JSON arrays; null, or plain text: that request fails with a JSON
+     * object, or with the text. */
     public void popups(String apopup, String vpopup) throws JSONException {
-        popups = new JSONObject().put("apopup", apopup == null ? JSONObject.NULL : new JSONArray(apopup))
-                .put("vpopup", vpopup == null ? JSONObject.NULL : new JSONArray(vpopup));
+        popups = new JSONObject().put("apopup", apopup == null ? JSONObject.NULL : apopup)
+                .put("vpopup", vpopup == null ? JSONObject.NULL : vpopup);
     }
 
     /** The member with this id and sns, or null. */
@@ -127,9 +128,11 @@ public class BroadcastServer {
             if (path.equals("/new/api/") || path.equals("/new/api/index.php")) {
                 send(exchange, 200, "application/json", api(query).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/new/api/apopup.php") || path.equals("/new/api/vpopup.php")) {
-                JSONArray list = popups.optJSONArray(path.endsWith("apopup.php") ? "apopup" : "vpopup");
-                if (list == null) {
+                Object list = popups.get(path.endsWith("apopup.php") ? "apopup" : "vpopup");
+                if (list == JSONObject.NULL) {
                     send(exchange, 500, "application/json", "{\"error\":\"popup list unavailable\"}".getBytes(StandardCharsets.UTF_8));
+                } else if (!list.toString().startsWith("[")) {
+                    send(exchange, 500, "text/plain", list.toString().getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
                 }

@@ -87,6 +87,8 @@ public class PopupAct extends AppCompatActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                     super.onSuccess(statusCode, headers, response);
+                    // The screen was closed while the list loaded.
+                    if (mBinding == null) return;
                     List<PopupVO> sliderItems = new ArrayList<>();
                     try {
                         for(int i = 0 ; i < response.length() ; i++) {
@@ -112,8 +114,8 @@ public class PopupAct extends AppCompatActivity {
                         if(sliderItems.size()==1){
                             // 1장의 이미지만 슬라이드 종료
                             itemcnt = sliderItems.size();
-                            // With a single slide no page callback is registered. A one-off
-                            // 4-second timer calls goMovie instead.
+                            // With a single slide no page callback is registered. The slider's
+                            // own 4-second runnable moves on instead.
                             PopupShow1(sliderItems);
                             homeButton.setVisibility(View.VISIBLE);
 
@@ -142,6 +144,26 @@ public class PopupAct extends AppCompatActivity {
                     goHome();
                 }
 
+                // An answer that is a JSON object, not a list, has no slides either.
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
+                    goHome();
+                }
+
+                // A failure whose body is a JSON array or plain text, not an object.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    goHome();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
+                    goHome();
+                }
+
                 @Override
                 public void onFinish() {
                     // Completed the request (either success or failure)
@@ -164,13 +186,9 @@ public class PopupAct extends AppCompatActivity {
             // removes the edge effect past the first and last page.
             mBinding.vpImageSlider.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-            // 4초후 화면 전환
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    goMovie();
-                }
-            }, 4000);
+            // 4초후 화면 전환: with one slide, sliderRunnable moves on. Through sliderHandler it is
+            // held while paused, like the slides' own advance.
+            sliderHandler.postDelayed(sliderRunnable, 4000);
 
         }
 
@@ -243,8 +261,9 @@ public class PopupAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 재개 되면 자동 넘김 예약
-        sliderHandler.postDelayed(sliderRunnable, 4000);// 간격 + 4초
+        // 재개 되면 자동 넘김 예약, once the slides are shown: before the list arrives there is
+        // nothing to advance, and its arrival schedules the first move.
+        if (itemcnt > 0) sliderHandler.postDelayed(sliderRunnable, 4000);// 간격 + 4초
 
     }
 

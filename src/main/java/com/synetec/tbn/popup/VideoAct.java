@@ -98,6 +98,8 @@ public class VideoAct extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         Log.e("AppLog", " onSuccess err");
+                        // 비디오 정보 오류, 화면 전환
+                        goHome();
                     }
                 }
 
@@ -105,6 +107,19 @@ public class VideoAct extends AppCompatActivity {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     // 화면 전환
+                    goHome();
+                }
+
+                // A failure whose body is a JSON array or plain text, not an object.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    goHome();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
                     goHome();
                 }
 

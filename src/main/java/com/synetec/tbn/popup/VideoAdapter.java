@@ -1,5 +1,6 @@
 package com.synetec.tbn.popup;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
@@ -94,7 +96,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 public void onClick(View v) {
                     // Tapping the video opens the server's popuplink in whatever app handles it.
                     Intent intent = new Intent(Intent.ACTION_VIEW, videoLink);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // An empty link, or one that no installed app opens.
+                        Toast.makeText(context, "링크를 열 수 없습니다.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

@@ -45,6 +45,8 @@ public class IntroAct extends AppCompatActivity {
      */
     private boolean go_popup = false;
     private boolean go_popup2 = false;
+    // Runs the routing after the 2-second wait; onStop cancels it, and onStart posts it again.
+    private final Handler routeHandler = new Handler();
 
 
     /**
@@ -70,6 +72,13 @@ public class IntroAct extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Left during the wait (Back or Home): no screen opens afterwards.
+        routeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -100,7 +109,7 @@ public class IntroAct extends AppCompatActivity {
 
             // Both requests are asynchronous. PopupAdd runs 2000 ms later and uses whatever flags
             // are set by then, so a response arriving after that delay does not change the route.
-            new Handler().postDelayed(new Runnable() {
+            routeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PopupAdd();

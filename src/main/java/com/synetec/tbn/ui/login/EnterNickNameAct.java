@@ -152,6 +152,7 @@ public class EnterNickNameAct extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
+                Toast.makeText(EnterNickNameAct.this, "서버와 통신중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -191,7 +192,7 @@ public class EnterNickNameAct extends AppCompatActivity {
         String sns = SharedUtil.getPreferences(EnterNickNameAct.this, "sns");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("회원탈퇴")
-                .setMessage("삭제된 자료는 복구가 불가능합니다.\n회원탈퇴 하시겠습니까?"+sns)
+                .setMessage("삭제된 자료는 복구가 불가능합니다.\n회원탈퇴 하시겠습니까?")
                 .setPositiveButton("탈퇴완료", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

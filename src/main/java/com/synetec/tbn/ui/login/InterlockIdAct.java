@@ -87,6 +87,7 @@ public class InterlockIdAct extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
+                Toast.makeText(InterlockIdAct.this, "서버와 통신중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -144,8 +144,10 @@ public class LoginAct extends AppCompatActivity {
                 activity.signIn(id, "naver");
 
                 Log.d("YJ", "Naver unique ID : " + id);
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
+                // A malformed profile, or none at all.
                 e.printStackTrace();
+                Toast.makeText(activity, "SNS 로그인 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -192,7 +194,7 @@ public class LoginAct extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                    Toast.makeText(LoginAct.this, "서버와 통신중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,14 +34,14 @@ public class RecordingListAct extends AppCompatActivity {
     private ArrayList<String> recordingFiles = new ArrayList<>();
 
 
-    private MediaPlayer player;
+    private volatile MediaPlayer player;
     private RecordingListAdapter.ViewHolder lastViewHolder;
 
     /**
-     * These flags are shared between UI callbacks and the poll task.
+     * These flags are shared between UI callbacks and the poll task, so they are volatile.
      */
-    boolean isPlaying = false;      // 플레이 여부
-    boolean isSeekBarMove = false;  // SeeBar 이동 여부
+    volatile boolean isPlaying = false;      // 플레이 여부
+    volatile boolean isSeekBarMove = false;  // SeeBar 이동 여부
     private SeekBar mCurrentSeekBar;
     private RecordingListAdapter.SeekBarBackgroundThared mSeeBarThread;
     /**
@@ -93,9 +94,12 @@ public class RecordingListAct extends AppCompatActivity {
             mSeeBarThread.cancel(true);
         }
 
-        if (player != null) {
-            player.release();
-            player = null;
+        // Under the lock the poll task holds while it reads the player.
+        synchronized (this) {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 
@@ -229,10 +233,12 @@ public class RecordingListAct extends AppCompatActivity {
 
             // The old player is stopped and released before a new one replaces it.
             if (player != null) {
-                isPlaying = false;
-                isSeekBarMove = false;
-                player.stop();
-                player.release();
+                synchronized (RecordingListAct.this) {
+                    isPlaying = false;
+                    isSeekBarMove = false;
+                    player.stop();
+                    player.release();
+                }
                 viewHolder.getPlayBtn().setSelected(false);
                 viewHolder.getSeekBar().setProgress(0);
             }
@@ -296,14 +302,20 @@ public class RecordingListAct extends AppCompatActivity {
                     }
                 });
             } catch (IOException e) {
-                e.getLocalizedMessage();
+                // A file that cannot be opened or prepared is not played.
+                Toast.makeText(RecordingListAct.this, "녹음 파일을 재생할 수 없습니다.", Toast.LENGTH_SHORT).show();
+                player.release();
+                player = null;
+                return;
             }
 
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Clearing isPlaying ends the poll loop, and the row returns to its idle
-                    // state.
+                    // state. A stopped player cannot start again, so the next tap on any row
+                    // prepares its file anew.
+                    playItemIndex = -1;
                     isPlaying = false;
                     isSeekBarMove = false;
                     viewHolder.getPlayBtn().setSelected(false);
@@ -324,6 +336,8 @@ public class RecordingListAct extends AppCompatActivity {
             if (file.exists()) {
                 // The list reloads only when deletion succeeds.
                 if (file.delete()) {
+                    // The rows below move up, so the stored index no longer names the played row.
+                    playItemIndex = -1;
                     loadRecordingSaveFile();
                     Log.e("YJ", "파일삭제 성공");
                 } else {
@@ -426,8 +440,14 @@ public class RecordingListAct extends AppCompatActivity {
                     // Progress is not pushed while the user drags, so the thumb isn't moved under
                     // the finger.
                     if(!isSeekBarMove) {
-                        int progress = player.getCurrentPosition();
-                        mCurrentSeekBar.setProgress(progress);
+                        // The UI thread stops and releases the player under the same lock, so it
+                        // is not released in the middle of this read.
+                        synchronized (RecordingListAct.this) {
+                            if (isPlaying && player != null) {
+                                int progress = player.getCurrentPosition();
+                                mCurrentSeekBar.setProgress(progress);
+                            }
+                        }
                     }
                 }
                 return null;

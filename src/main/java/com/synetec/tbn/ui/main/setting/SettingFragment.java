@@ -218,13 +218,13 @@ public class SettingFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (checkedId == R.id.radio_streaming) {
                     mSpinner.setEnabled(true);
-                    rgRadioOutput.setEnabled(true);
+                    setOutputEnabled(true);
                     Log.e("YJ", "Streaming!");
                     // The literals 0 and 1 equal RADIO_RECEIVING_STREAMING and RADIO_RECEIVING_FM,
                     // which init reads back.
                     SharedUtil.savePreferencesInt ( getActivity(), "radioReceivingType", 0 );
                 } else {
-                    rgRadioOutput.setEnabled(false);
+                    setOutputEnabled(false);
                     mSpinner.setEnabled(false);
                     Log.e("YJ", "Fm!");
                     SharedUtil.savePreferencesInt ( getActivity(), "radioReceivingType", 1 );
@@ -250,15 +250,23 @@ public class SettingFragment extends Fragment {
         // controls on open.
         if(radioType == 1 /*FM_Radio*/) {
             mSpinner.setEnabled(false);
-            rgRadioOutput.setEnabled(false);
+            setOutputEnabled(false);
         } else {
-            rgRadioOutput.setEnabled(true);
+            setOutputEnabled(true);
             mSpinner.setEnabled(true);
         }
 
         // Runs the permission check on open, so a revoked permission turns a saved auto launch off
         // before the user touches it.
         utilPermission();
+    }
+
+    // A RadioGroup's enabled state does not reach its buttons, so each is set as well.
+    private void setOutputEnabled(boolean enabled) {
+        rgRadioOutput.setEnabled(enabled);
+        for (int i = 0; i < rgRadioOutput.getChildCount(); i++) {
+            rgRadioOutput.getChildAt(i).setEnabled(enabled);
+        }
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
