@@ -13,8 +13,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.media.AudioManager;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,12 +107,16 @@ public class ListenTest extends RadioTestBase {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void aRefusedStartStillBindsAndAStopWithoutABindingStillStops() {
-        ServiceConnection refused = new ServiceConnection() {
+    private static ServiceConnection connection() {
+        return new ServiceConnection() {
             @Override public void onServiceConnected(ComponentName name, IBinder binder) { }
             @Override public void onServiceDisconnected(ComponentName name) { }
         };
+    }
+
+    @Test
+    public void aRefusedStartStillBindsAndAStopWithoutABindingStillStops() {
+        ServiceConnection refused = connection();
         Context background = new ContextWrapper(app) {
             @Override
             public ComponentName startForegroundService(Intent intent) {
@@ -125,10 +129,7 @@ public class ListenTest extends RadioTestBase {
         // Already running: this connection is never bound, and unbinding it throws as it would.
         Host.serviceRunning(true);
         shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
-        ServiceConnection unbound = new ServiceConnection() {
-            @Override public void onServiceConnected(ComponentName name, IBinder binder) { }
-            @Override public void onServiceDisconnected(ComponentName name) { }
-        };
+        ServiceConnection unbound = connection();
         ServiceManager.getInstance().startService(app, "com.synetec.tbn.StreamingService", unbound);
         ServiceManager.getInstance().stopService(app, unbound);
         assertEquals(StreamingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

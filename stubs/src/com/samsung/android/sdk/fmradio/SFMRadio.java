@@ -1,7 +1,8 @@
 // Stand-in for the Samsung FM radio SDK (a device, not rebuilt). The phone has no Samsung tuner
 // until a caller (a test, the start) puts one in with install(true): until then the constructor
-// throws error 10 (not supported), or the code that refuse(code) gives. The tuner keeps its state and tells its listener of each
-// change on the main thread, and of the headset being plugged in or out.
+// throws error 10 (not supported), or the code that refuse(code) gives. The tuner keeps its state
+// and tells its listener of each change on the main thread, and of the headset being plugged in
+// or out.
 package com.samsung.android.sdk.fmradio;
 
 import android.content.BroadcastReceiver;
