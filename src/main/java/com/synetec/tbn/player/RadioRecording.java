@@ -48,23 +48,10 @@ public class RadioRecording {
                 "-acodec", "mp3", context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS) + "/" +
                 fileName.replaceAll("[ /]", "") + ".mp3"};
 
-        // Returns immediately with the session id. The callback fires only when ffmpeg exits.
-        procId = FFmpeg.executeAsync(commander, new ExecuteCallback() {
-            @Override
-            public void apply(final long procId, final int rc) {
-                if (rc == Config.RETURN_CODE_SUCCESS) {
-                    Log.e("mobile-ffmpeg", "Recording : Async command execution completed successfully.");
-                } else if (rc == Config.RETURN_CODE_CANCEL) {
-                    Log.e("mobile-ffmpeg", "Recording : Async command execution cancelled by user.");
-                } else {
-                    Log.e("mobile-ffmpeg", String.format("Recording : Async command execution failed with returnCode=%d.", rc));
-                }
-            }
-        });
-
         // The log callback is static, so each call replaces any earlier one, and it receives every
         // session's output. "Output #0" shows up once ffmpeg has opened the output file, and that
-        // moment is treated as the start of recording.
+        // moment is treated as the start of recording. It is set before the session starts, so
+        // that no line of it is lost.
         Config.enableLogCallback(new LogCallback() {
             @Override
             public void apply(LogMessage message) {
@@ -81,6 +68,20 @@ public class RadioRecording {
                     });
                 }
                Log.e("mobile-ffmpeg", "Recording : " + message.getText());
+            }
+        });
+
+        // Returns immediately with the session id. The callback fires only when ffmpeg exits.
+        procId = FFmpeg.executeAsync(commander, new ExecuteCallback() {
+            @Override
+            public void apply(final long procId, final int rc) {
+                if (rc == Config.RETURN_CODE_SUCCESS) {
+                    Log.e("mobile-ffmpeg", "Recording : Async command execution completed successfully.");
+                } else if (rc == Config.RETURN_CODE_CANCEL) {
+                    Log.e("mobile-ffmpeg", "Recording : Async command execution cancelled by user.");
+                } else {
+                    Log.e("mobile-ffmpeg", String.format("Recording : Async command execution failed with returnCode=%d.", rc));
+                }
             }
         });
         Log.e("YJ","Recording :  ID : "+procId);
