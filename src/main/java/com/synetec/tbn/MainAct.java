@@ -329,7 +329,7 @@ public class MainAct extends BaseAct {
 			int cellNumber = Integer.parseInt(n);
 
 			switch (type) {
-				case 1:
+				case TBN.RADIO_RECEIVING_FM:
 
 					// deviceType() of -1 matches neither FM manager in startFMRadio, so FM
 					// handling stops here.
@@ -363,7 +363,7 @@ public class MainAct extends BaseAct {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
-								SharedUtil.savePreferencesInt(appContext, "radioReceivingType", 2);
+								SharedUtil.savePreferencesInt(appContext, "radioReceivingType", TBN.RADIO_RECEIVING_FM_SEARCH);
 								releaseFmRadio();
 
 								if ( !TBN.shared(appContext).isGpsChannel() ) {
@@ -385,7 +385,7 @@ public class MainAct extends BaseAct {
 					mFMCellNumber = cellNumber;
 
 					break;
-				case 2:
+				case TBN.RADIO_RECEIVING_FM_SEARCH:
 					if (os == -1) return;
 
 					// A cell other than -1 means FM reception is possible here, so the user is
@@ -402,7 +402,7 @@ public class MainAct extends BaseAct {
 
 								GPSLocationManager.getInstance().removeUpdate();
 								releaseFmRadio();
-								SharedUtil.savePreferencesInt(appContext, "radioReceivingType", 0);
+								SharedUtil.savePreferencesInt(appContext, "radioReceivingType", TBN.RADIO_RECEIVING_STREAMING);
 
 								if (!TBN.shared(appContext).isGpsChannel()) {
 									updateRegion("");
@@ -417,7 +417,7 @@ public class MainAct extends BaseAct {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
-								SharedUtil.savePreferencesInt(appContext, "radioReceivingType", 1);
+								SharedUtil.savePreferencesInt(appContext, "radioReceivingType", TBN.RADIO_RECEIVING_FM);
 								customDialog.dismiss();
 							}
 						});
@@ -517,7 +517,7 @@ public class MainAct extends BaseAct {
 
 				// In receiving type 1 the play button only toggles FM mute; the tuner keeps
 				// running. It has an effect only while the tuner is playing.
-				if (getReceivingType() == 1) {
+				if (getReceivingType() == TBN.RADIO_RECEIVING_FM) {
 
 					if (!TBN.shared(appContext).isHeadSetOn() ) {
 						showAlert(getString(R.string.str_earphone_connection));
@@ -721,8 +721,8 @@ public class MainAct extends BaseAct {
 		// Startup order: FM type, or type 2 on a supported device, starts GPS; a GPS channel
 		// starts GPS only when permission is already held (otherwise the permission result does
 		// it); any other case loads data for the saved region.
-		if (getReceivingType() == 1 ||
-				(getReceivingType() == 2 && os != -1)) {
+		if (getReceivingType() == TBN.RADIO_RECEIVING_FM ||
+				(getReceivingType() == TBN.RADIO_RECEIVING_FM_SEARCH && os != -1)) {
 			gpsRecevier();
 		} else if (TBN.shared(this).isGpsChannel()) {
 			if (TBN.shared(this).isLocationPermission()) {
@@ -784,11 +784,11 @@ public class MainAct extends BaseAct {
 		if (sfmRadio != null) { sfmRadio.off(); sfmRadio.release(); }
 		if (lgfmRadio != null) lgfmRadio.off();
 
-		if (TBN.shared(this).deviceType() == 0) {
+		if (TBN.shared(this).deviceType() == DEVICE_SAMSUNG) {
 			deviceModel = DEVICE_SAMSUNG;
 			sfmRadio = new SSFMRadioManager(this, fq.getFrequency());
 			sfmRadio.setFmRadioListener(fmRadioListener);
-		} else if (TBN.shared(this).deviceType() == 1) {
+		} else if (TBN.shared(this).deviceType() == DEVICE_LG) {
 			deviceModel = DEVICE_LG;
 			lgfmRadio = new LGFMRadioManager(this, fq.getFrequency());
 			lgfmRadio.setFmRadioListener(fmRadioListener);
@@ -895,7 +895,7 @@ public class MainAct extends BaseAct {
 				String regionName = TBN.shared(appContext).getRegion().getRegionK();
 				int rType = TBN.shared(appContext).getRadioType();
 
-				if ( rType == 1 ) {
+				if ( rType == TBN.RADIO_RECEIVING_FM ) {
 					isStreaming = false;
 
 					if ( !isFmPlay ) {
@@ -1282,13 +1282,13 @@ public class MainAct extends BaseAct {
 			switch (state) {
 				case TelephonyManager.CALL_STATE_RINGING: // 전화왔을때
 				case TelephonyManager.CALL_STATE_OFFHOOK: // 전화를 받았을때
-					if ( TBN.shared(appContext).getRadioType() == 1 && isFmPlay ) {
+					if ( TBN.shared(appContext).getRadioType() == TBN.RADIO_RECEIVING_FM && isFmPlay ) {
 						if (sfmRadio != null) sfmRadio.setMute(true);
 						if (lgfmRadio != null) lgfmRadio.setMute(true);
 					}
 					break;
 				case TelephonyManager.CALL_STATE_IDLE: // 전화를 끊었을때
-					if ( TBN.shared(appContext).getRadioType() == 1 && isFmPlay ) {
+					if ( TBN.shared(appContext).getRadioType() == TBN.RADIO_RECEIVING_FM && isFmPlay ) {
 						if (sfmRadio != null) sfmRadio.setMute(false);
 						if (lgfmRadio != null) lgfmRadio.setMute(false);
 					}

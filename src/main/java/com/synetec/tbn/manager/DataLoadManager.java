@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.synetec.tbn.App;
 import com.synetec.tbn.Observer;
+import com.synetec.tbn.TBN;
 import com.synetec.tbn.api.InfoApi;
 import com.synetec.tbn.api.model.BroadcastingInfoResponse;
 import com.synetec.tbn.api.model.Channel;
@@ -62,9 +63,9 @@ public class DataLoadManager {
                             Toast.makeText(app.getApplicationContext(), "채널 정보를 가져오지 못했습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             // fm
-                            if(recType == 1) {
+                            if(recType == TBN.RADIO_RECEIVING_FM) {
                                 mObserver.updateFM(program, channel);
-                            } else if(recType == 0 || recType == 2) {
+                            } else if(recType == TBN.RADIO_RECEIVING_STREAMING || recType == TBN.RADIO_RECEIVING_FM_SEARCH) {
                                 mObserver.updateStreaming(program, channel);
                             }
                         }

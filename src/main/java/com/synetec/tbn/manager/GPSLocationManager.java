@@ -49,10 +49,10 @@ public class GPSLocationManager {
         this.context = context;
         this.mLocationListener = locationListener;
 
-        int receivingType = SharedUtil.getPreferencesInt(context, "radioReceivingType", 0);
+        int receivingType = SharedUtil.getPreferencesInt(context, "radioReceivingType", TBN.RADIO_RECEIVING_STREAMING);
 
         mLocationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
-        if(receivingType == 1 && TBN.shared(context).deviceType() != -1) {
+        if(receivingType == TBN.RADIO_RECEIVING_FM && TBN.shared(context).deviceType() != -1) {
             // lge
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_UPDATE_DELAY, LOCATION_UPDATE_DISTANCE, locationListener);
         } else {

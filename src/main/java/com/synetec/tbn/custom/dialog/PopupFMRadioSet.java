@@ -61,13 +61,12 @@ public class PopupFMRadioSet extends Dialog {
                         return;
                     }
 
-                    // 1 means FM on and 0 off, the same meaning init gives radioType == 1.
-                    SharedUtil.savePreferencesInt(mContext, "radioReceivingType", 1);
+                    SharedUtil.savePreferencesInt(mContext, "radioReceivingType", TBN.RADIO_RECEIVING_FM);
                     buttonFmOnOff.setSelected(true);
                 }
                 else
                 {
-                    SharedUtil.savePreferencesInt(mContext, "radioReceivingType", 0);
+                    SharedUtil.savePreferencesInt(mContext, "radioReceivingType", TBN.RADIO_RECEIVING_STREAMING);
                     buttonFmOnOff.setSelected(false);
                 }
             }
@@ -79,11 +78,9 @@ public class PopupFMRadioSet extends Dialog {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if(checkedId == R.id.radio_item_earjack){
-                // 1 means earjack and 0 speaker, the same mapping init uses to pre-check the
-                // group.
-                SharedUtil.savePreferencesInt(mContext, "radioOutputType", 1);
+                SharedUtil.savePreferencesInt(mContext, "radioOutputType", TBN.RADIO_OUTPUT_EARPHONE);
             }else if(checkedId == R.id.radio_item_speaker){
-                SharedUtil.savePreferencesInt(mContext, "radioOutputType", 0);
+                SharedUtil.savePreferencesInt(mContext, "radioOutputType", TBN.RADIO_OUTPUT_SPEAKER);
             }
 
         }
@@ -119,13 +116,13 @@ public class PopupFMRadioSet extends Dialog {
 
     void init() {
 
-        // 1 means FM on. Any other value shows the toggle off.
+        // Any type but FM shows the toggle off.
         int radioType = TBN.shared(mContext).getRadioType();
         int outputType = TBN.shared(mContext).getSoundOutputType();
 
         buttonFmOnOff = (ImageButton)findViewById(R.id.btn_toggle);
         buttonFmOnOff.setOnClickListener(onClickListener);
-        if(radioType == 1)
+        if(radioType == TBN.RADIO_RECEIVING_FM)
         {
             buttonFmOnOff.setSelected(true);
         }
@@ -140,7 +137,7 @@ public class PopupFMRadioSet extends Dialog {
         radioGroupOutput = (RadioGroup)findViewById(R.id.radiogroup_fm_output);
         // check() comes before the listener is attached, so the initial selection does not rewrite
         // radioOutputType.
-        radioGroupOutput.check(outputType == 1? R.id.radio_item_earjack : R.id.radio_item_speaker);
+        radioGroupOutput.check(outputType == TBN.RADIO_OUTPUT_EARPHONE ? R.id.radio_item_earjack : R.id.radio_item_speaker);
         radioGroupOutput.setOnCheckedChangeListener(onCheckedChangeListener);
 
         buttonOk =(Button)findViewById(R.id.btn_link);

@@ -45,9 +45,9 @@ public class LGFMRadioManager {
         }
 
         mRadio.turnOn("com.lge.lgbroadcastradioapp", mRadioCB);
-        int outputType = SharedUtil.getPreferencesInt(mContext, "radioOutputType", 0);
+        int outputType = SharedUtil.getPreferencesInt(mContext, "radioOutputType", TBN.RADIO_OUTPUT_SPEAKER);
         // Output type 0 selects audio mode 1, and any other value selects 0.
-        int mode = outputType == 0 ? 1 : 0;
+        int mode = outputType == TBN.RADIO_OUTPUT_SPEAKER ? 1 : 0;
         mRadio.setAudioMode(mode);
 
         IntentFilter ii =new IntentFilter(Intent.ACTION_HEADSET_PLUG);
@@ -91,7 +91,7 @@ public class LGFMRadioManager {
         TBN app = TBN.shared(mContext);
         // Same mapping as in init, but the type is read from TBN instead of the preference.
         int type = app.getSoundOutputType();
-        int mode = type == 0 ? 1 : 0;
+        int mode = type == TBN.RADIO_OUTPUT_SPEAKER ? 1 : 0;
         mRadio.setAudioMode(mode);
     }
 

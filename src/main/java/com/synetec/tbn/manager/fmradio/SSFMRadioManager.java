@@ -103,11 +103,11 @@ public class SSFMRadioManager {
         initializeHandlerThread();
 
         // output type 0 routes the radio to the speaker
-        changeOutputPath(SharedUtil.getPreferencesInt(mContext, "radioOutputType", 0) == 0);
+        changeOutputPath(SharedUtil.getPreferencesInt(mContext, "radioOutputType", TBN.RADIO_OUTPUT_SPEAKER) == TBN.RADIO_OUTPUT_SPEAKER);
 
-        // what = 1 is TUNE, so this tunes to the frequency passed to the constructor.
+        // Tunes to the frequency passed to the constructor.
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = TUNE;
         this.mHandler.sendMessage(msg);
     }
 
@@ -119,14 +119,14 @@ public class SSFMRadioManager {
             // to the latest value.
             this.mFrequency = frequency;
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = TUNE;
             mHandler.sendMessage(msg);
         }
     }
 
     public void setAudioMode(){
         // Same rule as init: output type 0 selects the speaker.
-        changeOutputPath(TBN.shared(mContext).getSoundOutputType() == 0);
+        changeOutputPath(TBN.shared(mContext).getSoundOutputType() == TBN.RADIO_OUTPUT_SPEAKER);
     }
 
     public boolean isPlay(){

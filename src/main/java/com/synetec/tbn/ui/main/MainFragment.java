@@ -300,7 +300,7 @@ public class MainFragment extends Fragment {
     public void updateRecvIcon(float freq) {
         // Stored so updateUI can repaint the receiver icon later.
         currentFreq = freq;
-        if (TBN.shared(getContext()).getRadioType() == 1) {
+        if (TBN.shared(getContext()).getRadioType() == TBN.RADIO_RECEIVING_FM) {
             ((AnimationDrawable) ivReqAnim.getDrawable()).start();
             freqTv.setText("FM " + freq);
             freqTv.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class MainFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // While radio type is 1, the region, link and SMS buttons all ignore clicks.
-            if (TBN.shared(getContext()).getRadioType() == 1){
+            if (TBN.shared(getContext()).getRadioType() == TBN.RADIO_RECEIVING_FM){
                 return;
             }
             if (v == mSelectRegionBtn) {

@@ -87,7 +87,7 @@ public class SettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainAct = (MainAct) getActivity();
         mainAct.setOnBackPressedListener(new BaseBackPressedListener(mainAct, this));
-        mainAct.menuViewHidden(4);
+        mainAct.menuViewHidden(View.INVISIBLE);
 
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         init(view);
@@ -108,9 +108,9 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Removing the fragment detaches it, which triggers ApplySettings;
-                // menuViewHidden(0) undoes the 4 passed in onCreateView.
+                // menuViewHidden(View.VISIBLE) undoes onCreateView's View.INVISIBLE.
                 mainAct.getSupportFragmentManager().beginTransaction().remove(SettingFragment.this).commit();
-                mainAct.menuViewHidden(0);
+                mainAct.menuViewHidden(View.VISIBLE);
             }
         });
 
@@ -220,14 +220,12 @@ public class SettingFragment extends Fragment {
                     mSpinner.setEnabled(true);
                     setOutputEnabled(true);
                     Log.e("YJ", "Streaming!");
-                    // The literals 0 and 1 equal RADIO_RECEIVING_STREAMING and RADIO_RECEIVING_FM,
-                    // which init reads back.
-                    SharedUtil.savePreferencesInt ( getActivity(), "radioReceivingType", 0 );
+                    SharedUtil.savePreferencesInt ( getActivity(), "radioReceivingType", RADIO_RECEIVING_STREAMING );
                 } else {
                     setOutputEnabled(false);
                     mSpinner.setEnabled(false);
                     Log.e("YJ", "Fm!");
-                    SharedUtil.savePreferencesInt ( getActivity(), "radioReceivingType", 1 );
+                    SharedUtil.savePreferencesInt ( getActivity(), "radioReceivingType", RADIO_RECEIVING_FM );
                 }
             }
         });
@@ -238,17 +236,16 @@ public class SettingFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (checkedId == R.id.radio_speaker) {
-                    // The literals 0 and 1 equal RADIO_OUTPUT_SPEAKER and RADIO_OUTPUT_EARPHONE.
-                    SharedUtil.savePreferencesInt ( getActivity(), "radioOutputType", 0 );
+                    SharedUtil.savePreferencesInt ( getActivity(), "radioOutputType", RADIO_OUTPUT_SPEAKER );
                 } else {
-                    SharedUtil.savePreferencesInt ( getActivity(), "radioOutputType", 1 );
+                    SharedUtil.savePreferencesInt ( getActivity(), "radioOutputType", RADIO_OUTPUT_EARPHONE );
                 }
             }
         });
 
         // Mirrors the listener above so the restored FM choice disables the region and output
         // controls on open.
-        if(radioType == 1 /*FM_Radio*/) {
+        if(radioType == RADIO_RECEIVING_FM) {
             mSpinner.setEnabled(false);
             setOutputEnabled(false);
         } else {
@@ -297,10 +294,10 @@ public class SettingFragment extends Fragment {
                     SharedUtil.savePreferencesBool(getActivity(), "setting_auto_launch_onoff", autoLaunchBtn.isSelected());
 
                     if(!autoLaunchBtn.isSelected()) {
-                        // The request codes 784 and 785 must match those passed to registration in
+                        // The request codes AUTO_PLAY_START and AUTO_PLAY_END must match those passed to registration in
                         // timeSetListener, or the cancel will not find the scheduled alarms.
-                        AlarmMgr.init().cancel(getActivity(), 784, "ACTION_AUTO_PLAY_START");
-                        AlarmMgr.init().cancel(getActivity(), 785, "ACTION_AUTO_PLAY_END");
+                        AlarmMgr.init().cancel(getActivity(), AlarmMgr.AUTO_PLAY_START, AlarmMgr.ACTION_AUTO_PLAY_START);
+                        AlarmMgr.init().cancel(getActivity(), AlarmMgr.AUTO_PLAY_END, AlarmMgr.ACTION_AUTO_PLAY_END);
                     }
                 }
             } else if (view == startTimeBtn || view == startClockImage) {
@@ -341,11 +338,11 @@ public class SettingFragment extends Fragment {
             if(timePickerType == 0) {
                 startTimeTv.setText(_time);
                 SharedUtil.savePreferences(getActivity(), "setting_auto_launch_start_time", _time);
-                AlarmMgr.init().registration(getActivity(), hourOfDay, minute, "ACTION_AUTO_PLAY_START", 784);
+                AlarmMgr.init().registration(getActivity(), hourOfDay, minute, AlarmMgr.ACTION_AUTO_PLAY_START, AlarmMgr.AUTO_PLAY_START);
             } else if(timePickerType == 1) {
                 endTimeTv.setText(_time);
                 SharedUtil.savePreferences(getActivity(), "setting_auto_launch_end_time", _time);
-                AlarmMgr.init().registration(getActivity(), hourOfDay, minute, "ACTION_AUTO_PLAY_END", 785);
+                AlarmMgr.init().registration(getActivity(), hourOfDay, minute, AlarmMgr.ACTION_AUTO_PLAY_END, AlarmMgr.AUTO_PLAY_END);
             }
             Log.e("YJ", "time : " + _time);
         }
