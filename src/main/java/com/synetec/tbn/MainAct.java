@@ -321,7 +321,7 @@ public class MainAct extends BaseAct {
 			// geoCoder reads the fix from GPSLocationManager, so it is handed on there too.
 			GPSLocationManager.getInstance().curLocation = location;
 
-			int os = TBN.shared(appContext).deviceType();
+			int deviceType = TBN.shared(appContext).deviceType();
 			int type = TBN.shared(appContext).getRadioType();
 			String n = findCellValue(location.getLatitude(), location.getLongitude());
 			// findCellValue must return a decimal integer string, or parseInt throws. -1 is
@@ -333,7 +333,7 @@ public class MainAct extends BaseAct {
 
 					// deviceType() of -1 matches neither FM manager in startFMRadio, so FM
 					// handling stops here.
-					if (os == -1) return;
+					if (deviceType == -1) return;
 					// The same cell as the one already handled is skipped, so FM is not re-tuned
 					// on every fix. The -1 check lets the first fix after a reset always go
 					// through.
@@ -386,7 +386,7 @@ public class MainAct extends BaseAct {
 
 					break;
 				case TBN.RADIO_RECEIVING_FM_SEARCH:
-					if (os == -1) return;
+					if (deviceType == -1) return;
 
 					// A cell other than -1 means FM reception is possible here, so the user is
 					// offered a switch; otherwise the stream follows the current location.
@@ -674,8 +674,8 @@ public class MainAct extends BaseAct {
 			}
 		});
 
-		realTimeTrafficInfoButton = findViewById(R.id.mid_menu2_btn);
-		realTimeTrafficInfoButton.setOnClickListener(new View.OnClickListener(){
+		trafficNewsButton = findViewById(R.id.mid_menu2_btn);
+		trafficNewsButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				try {
 					Intent trafficNewsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.traffic-broadcast.example/traffic/tr_accident.do?BOARD_ID=T006&area_code=1"));
@@ -716,13 +716,13 @@ public class MainAct extends BaseAct {
 
 		bottomContentView  = findViewById(R.id.main_bottom_content_layout);
 
-		int os = TBN.shared(this).deviceType();
+		int deviceType = TBN.shared(this).deviceType();
 
 		// Startup order: FM type, or type 2 on a supported device, starts GPS; a GPS channel
 		// starts GPS only when permission is already held (otherwise the permission result does
 		// it); any other case loads data for the saved region.
 		if (getReceivingType() == TBN.RADIO_RECEIVING_FM ||
-				(getReceivingType() == TBN.RADIO_RECEIVING_FM_SEARCH && os != -1)) {
+				(getReceivingType() == TBN.RADIO_RECEIVING_FM_SEARCH && deviceType != -1)) {
 			gpsRecevier();
 		} else if (TBN.shared(this).isGpsChannel()) {
 			if (TBN.shared(this).isLocationPermission()) {

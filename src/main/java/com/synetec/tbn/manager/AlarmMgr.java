@@ -28,18 +28,18 @@ public class AlarmMgr {
 
     /**
      * Any alarm with the same id and action is cancelled first, so calling this again replaces the
-     * alarm instead of adding a second one. a and b go unchanged to TimeUtil.getTriggerTime and
-     * into the "setting" extra.
+     * alarm instead of adding a second one. hour and minute go unchanged to
+     * TimeUtil.getTriggerTime and into the "setting" extra.
      */
-    public void registration(Context context, int a, int b, String action, int id) {
+    public void registration(Context context, int hour, int minute, String action, int id) {
         cancel(context, id, action);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        long trigger = TimeUtil.getTriggerTime(a, b, 0);
+        long trigger = TimeUtil.getTriggerTime(hour, minute, 0);
 
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction(action);
-        intent.putExtra("setting", a + ", " + b);
+        intent.putExtra("setting", hour + ", " + minute);
         PendingIntent pendingIntent;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is

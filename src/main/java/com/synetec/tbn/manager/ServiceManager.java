@@ -26,8 +26,8 @@ public class ServiceManager {
      * StreamingService's class name, because the intent always targets that class.
      */
     public void startService(Context context, String serviceName, ServiceConnection serviceConnection) {
-        boolean flag = isServiceRunningCheck(context, serviceName);
-        if(!flag) {
+        boolean isRunning = isServiceRunningCheck(context, serviceName);
+        if(!isRunning) {
             Intent intent = new Intent(context, StreamingService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {

@@ -13,6 +13,6 @@ public abstract class Player {
     public void stop(){}
     public void release(){}
     public boolean isPlay(){return false;}
-    public void setup(String urL){}
+    public void setup(String url){}
     public void setCallBack(PlayerCallBack callBack){}
 }

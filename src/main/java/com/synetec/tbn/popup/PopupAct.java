@@ -116,7 +116,7 @@ public class PopupAct extends AppCompatActivity {
                             itemcnt = sliderItems.size();
                             // With a single slide no page callback is registered. The slider's
                             // own 4-second runnable moves on instead.
-                            PopupShow1(sliderItems);
+                            PopupShowSingle(sliderItems);
                             homeButton.setVisibility(View.VISIBLE);
 
                         // sliderItems.size() > 1 경우 ()
@@ -176,7 +176,7 @@ public class PopupAct extends AppCompatActivity {
         }
     }
 
-    private void PopupShow1(List<PopupVO> sliderItems){
+    private void PopupShowSingle(List<PopupVO> sliderItems){
         if(sliderItems != null) {
             mBinding.vpImageSlider.setAdapter(new SliderAdapter(this, mBinding.vpImageSlider, sliderItems));
             mBinding.vpImageSlider.setClipToPadding(false);

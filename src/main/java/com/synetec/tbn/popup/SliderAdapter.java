@@ -50,16 +50,15 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SliderAdapter.SliderViewHolder holder, int viewType) {
+    public void onBindViewHolder(@NonNull SliderAdapter.SliderViewHolder holder, int position) {
 
-        // Despite its name, viewType here is the adapter position.
-        final PopupVO sliderItem = sliderItems.get(viewType);
+        final PopupVO sliderItem = sliderItems.get(position);
         // ImageView에 Glide를 이용해서 이미지 출력
         holder.bind(sliderItem.getPopupUrl());
         // Binding the second-to-last page appends a copy of the list, so swiping never hits the
         // end. Three items become 6 when index 1 binds, then 12 when index 4 binds. The change is
         // posted because RecyclerView rejects adapter changes made during binding.
-        if (viewType == sliderItems.size() - 2) {   // 끝에서 두번째 페이지가 표시되면 새로운 데이터 추가
+        if (position == sliderItems.size() - 2) {   // 끝에서 두번째 페이지가 표시되면 새로운 데이터 추가
             mViewPager2.post(runnable);
         }
 

@@ -49,13 +49,13 @@ public class VideoAct extends AppCompatActivity {
         if(isOnNetwork==false){
             goHome();
         } else {
-            Add();
+            VideoAdd();
         }
 
     }
 
     // url로 부터 전송되는 내용을 UI에 뿌려계
-    private void Add(){
+    private void VideoAdd(){
         try {
             AsyncHttpClient client = new AsyncHttpClient();
             // Expects a JSON array of objects with popupurl and popuplink keys, the same shape as

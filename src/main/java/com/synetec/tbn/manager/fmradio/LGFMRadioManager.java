@@ -50,8 +50,8 @@ public class LGFMRadioManager {
         int mode = outputType == TBN.RADIO_OUTPUT_SPEAKER ? 1 : 0;
         mRadio.setAudioMode(mode);
 
-        IntentFilter ii =new IntentFilter(Intent.ACTION_HEADSET_PLUG);
-        mContext.registerReceiver(mReceiver, ii);
+        IntentFilter intentFilter =new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+        mContext.registerReceiver(mReceiver, intentFilter);
     }
 
     public void setFmRadioListener(FmRadioListener listener) {

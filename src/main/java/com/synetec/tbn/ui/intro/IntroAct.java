@@ -44,7 +44,7 @@ public class IntroAct extends AppCompatActivity {
      * empty array, a failed request, or a reply that has not arrived yet.
      */
     private boolean go_popup = false;
-    private boolean go_popup2 = false;
+    private boolean go_video_popup = false;
     // Runs the routing after the 2-second wait; onStop cancels it, and onStart posts it again.
     private final Handler routeHandler = new Handler();
 
@@ -82,22 +82,22 @@ public class IntroAct extends AppCompatActivity {
     }
 
     /**
-     * nwF stays false when getNetworkInfo returns false or throws. In that case MainAct opens at
-     * once and no popup requests are sent.
+     * isOnNetwork stays false when getNetworkInfo returns false or throws. In that case MainAct
+     * opens at once and no popup requests are sent.
      */
     private void goHome() {
 
-        boolean nwF = false;
+        boolean isOnNetwork = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            nwF = SharedUtil.getNetworkInfo(cm);
+            isOnNetwork = SharedUtil.getNetworkInfo(cm);
 
         } catch (Exception e) {
             e.printStackTrace();
 
         }
 
-        if(!nwF) {
+        if(!isOnNetwork) {
             Intent intent = new Intent(IntroAct.this, MainAct.class);
             // Together with finish() below, this takes the intro screen off the back stack, so
             // Back from MainAct does not return here.
@@ -123,17 +123,17 @@ public class IntroAct extends AppCompatActivity {
     }
 
     /**
-     * go_popup wins over go_popup2. When both arrays were non-empty, only PopupAct opens, even
+     * go_popup wins over go_video_popup. When both arrays were non-empty, only PopupAct opens, even
      * though "isVideoPopup" was still saved as true.
      */
     private void PopupAdd() {
-        Log.e("YJ", " PopupAdd :go_popup: "+go_popup +"/go_popup2: "+go_popup2 );
+        Log.e("YJ", " PopupAdd :go_popup: "+go_popup +"/go_video_popup: "+go_video_popup );
         if(go_popup) {
             Intent intent = new Intent(IntroAct.this, PopupAct.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
-        }else if(go_popup2) {
+        }else if(go_video_popup) {
             Intent intent = new Intent(IntroAct.this, VideoAct.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -155,8 +155,8 @@ public class IntroAct extends AppCompatActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             client.get("https://radio.example:442/new/api/apopup.php", new JsonHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, JSONArray jsonArray) {
-                    super.onSuccess(i, headers, jsonArray);
+                public void onSuccess(int statusCode, Header[] headers, JSONArray jsonArray) {
+                    super.onSuccess(statusCode, headers, jsonArray);
                     if (jsonArray != null && jsonArray.length() > 0) {
                         go_popup = true;
                     }
@@ -177,10 +177,10 @@ public class IntroAct extends AppCompatActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             client.get("https://radio.example:442/new/api/vpopup.php", new JsonHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, JSONArray jsonArray) {
-                    super.onSuccess(i, headers, jsonArray);
+                public void onSuccess(int statusCode, Header[] headers, JSONArray jsonArray) {
+                    super.onSuccess(statusCode, headers, jsonArray);
                     if (jsonArray != null && jsonArray.length() > 0) {
-                        go_popup2 = true;
+                        go_video_popup = true;
                         SharedUtil.savePreferencesBool(IntroAct.this, "isVideoPopup", true);
                     }
                 }
@@ -188,7 +188,7 @@ public class IntroAct extends AppCompatActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
-                    Log.v("YJ", "go_popup2 > onFailure");
+                    Log.v("YJ", "go_video_popup > onFailure");
                 }
             });
 
@@ -303,18 +303,18 @@ public class IntroAct extends AppCompatActivity {
 
     public void checkAppPermission33() {
         try{
-            boolean MAIN_CHKFLAG_ONE = false;
-            boolean MAIN_CHKFLAG_TWO = false;
+            boolean isPhoneGranted = false;
+            boolean isNotificationGranted = false;
 
             // goHome runs only when both are granted. If either is missing, the notice appears and
             // both are requested again.
-            if( ContextCompat.checkSelfPermission(IntroAct.this, REQUIRED_PERMISSIONS[0])== PackageManager.PERMISSION_GRANTED) MAIN_CHKFLAG_ONE = true;
+            if( ContextCompat.checkSelfPermission(IntroAct.this, REQUIRED_PERMISSIONS[0])== PackageManager.PERMISSION_GRANTED) isPhoneGranted = true;
             if( ContextCompat.checkSelfPermission(IntroAct.this, REQUIRED_PERMISSIONS[1])== PackageManager.PERMISSION_GRANTED){
-                MAIN_CHKFLAG_TWO = true;
+                isNotificationGranted = true;
             }
 
             // 런타임 퍼미션 처리 요청
-            if (MAIN_CHKFLAG_ONE && MAIN_CHKFLAG_TWO) {
+            if (isPhoneGranted && isNotificationGranted) {
                 goHome();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(IntroAct.this, REQUIRED_PERMISSIONS[0]) || ActivityCompat.shouldShowRequestPermissionRationale(IntroAct.this, REQUIRED_PERMISSIONS[1])) {
                 // 1. 사용자에게 권한 설명 필요한 경우

@@ -75,7 +75,7 @@ public class EnterNickNameAct extends AppCompatActivity {
                     if( mViewType == 0) {
                         sendToServer(inputNick.getText().toString());
                     }else{
-                        sendtoServer2(inputNick.getText().toString());
+                        sendtoServerUpdate(inputNick.getText().toString());
                     }
                 }else{
                     Toast.makeText(EnterNickNameAct.this, "닉네임을 입력해주세요.", Toast.LENGTH_SHORT).show();
@@ -104,8 +104,8 @@ public class EnterNickNameAct extends AppCompatActivity {
         });
 
         viewTit = (TextView) findViewById(R.id.textView13);
-        deltitle = (TextView) findViewById(R.id.textView_del_txt);
-        deltxt = (TextView) findViewById(R.id.textView_del_title);
+        deltitle = (TextView) findViewById(R.id.textView_del_title);
+        deltxt = (TextView) findViewById(R.id.textView_del_txt);
 
         viewTit.setText("로그인");
         if(mViewType == 1) {
@@ -159,7 +159,7 @@ public class EnterNickNameAct extends AppCompatActivity {
 
 
 
-    private void sendtoServer2(String nickname) {
+    private void sendtoServerUpdate(String nickname) {
         String mbid = SharedUtil.getPreferences(EnterNickNameAct.this, "memberId");
         String sns = SharedUtil.getPreferences(EnterNickNameAct.this, "sns");
 

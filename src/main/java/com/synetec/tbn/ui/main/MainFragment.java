@@ -76,7 +76,7 @@ public class MainFragment extends Fragment {
      * arrays must keep the same order and have no more than 13 entries, or lookups go out of
      * bounds.
      */
-    private int[] regionHeaderregionImages = {
+    private int[] regionHeaderImages = {
             R.drawable.header_logo02,
             R.drawable.header_logo03,
             R.drawable.header_logo04,
@@ -145,7 +145,7 @@ public class MainFragment extends Fragment {
         // An unknown regionName leaves the header image, SMS number and link unchanged. A null
         // regionName throws at equals.
         if (regionIndex >= 0) {
-            mSelectRegionBtn.setImageResource(regionHeaderregionImages[regionIndex]);
+            mSelectRegionBtn.setImageResource(regionHeaderImages[regionIndex]);
 
             // Fills from the per-region table only when nothing is set yet. updateUI stores the
             // channel's sms and txturl just before calling here, so the channel values take
@@ -277,13 +277,13 @@ public class MainFragment extends Fragment {
         String region_e = TBN.shared(getContext()).getRegion().getRegionE();
 
         // An empty code matches no entry in regions_e, so the header keeps the image from the
-        // layout. The index found here is used with regionHeaderregionImages, so regions_e must
+        // layout. The index found here is used with regionHeaderImages, so regions_e must
         // follow its order.
         if (!region_e.equals("")) {
             String[] regionse = getResources().getStringArray(R.array.regions_e);
             for (int i = 0; i < regionse.length; i++) {
                 if (region_e.equals(regionse[i])) {
-                    mSelectRegionBtn.setImageResource(regionHeaderregionImages[i]);
+                    mSelectRegionBtn.setImageResource(regionHeaderImages[i]);
                     break;
                 }
             }
@@ -417,7 +417,7 @@ public class MainFragment extends Fragment {
             // The current region is left out. header_regions and regions_e must be parallel so
             // that the name, code and images for index i match.
             if (!regionse[i].equals(region_e)) {
-                items.add(new RegionItem(regions[i], regionse[i], regionImages[i], regionHeaderregionImages[i]));
+                items.add(new RegionItem(regions[i], regionse[i], regionImages[i], regionHeaderImages[i]));
             }
         }
 

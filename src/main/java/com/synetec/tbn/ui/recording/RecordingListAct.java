@@ -143,7 +143,7 @@ public class RecordingListAct extends AppCompatActivity {
                 case 0:
                     // No Data
                     View view = inflater.inflate(R.layout.list_no_data_item, parent , false);
-                    viewHolder = new ViewHolder2(view);
+                    viewHolder = new NoDataViewHolder(view);
                     break;
 
                 case 1:
@@ -348,10 +348,10 @@ public class RecordingListAct extends AppCompatActivity {
             }
         }
 
-        class ViewHolder2 extends RecyclerView.ViewHolder{
+        class NoDataViewHolder extends RecyclerView.ViewHolder{
 
 
-            public ViewHolder2(View itemView) {
+            public NoDataViewHolder(View itemView) {
                 super(itemView);
 
 

@@ -117,8 +117,8 @@ public class SettingFragment extends Fragment {
         versionTv = view.findViewById(R.id.setting_version_text);
         versionTv.setText("v3.7.9");
 
-        final String[] some_array = getResources().getStringArray(R.array.regions);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mainAct, R.layout.spinner_item, some_array);
+        final String[] regions = getResources().getStringArray(R.array.regions);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mainAct, R.layout.spinner_item, regions);
         String setRegion = DefaultRegion.shared(getActivity()).getRegionK();
         // Keeps only the text before the first "/", e.g. "X/Y" gives "X". A name without "/" is
         // kept whole, and an empty name stays empty.
@@ -134,8 +134,8 @@ public class SettingFragment extends Fragment {
             mSpinner.setSelection(0);
         } else{
             if(!setRegion.equals("")) {
-                for(int i = 0; i < some_array.length; i++) {
-                    if(setRegion.equals(some_array[i])) {
+                for(int i = 0; i < regions.length; i++) {
+                    if(setRegion.equals(regions[i])) {
                         mSpinner.setSelection(i);
                         break;
                     }
@@ -150,8 +150,8 @@ public class SettingFragment extends Fragment {
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if( !some_array[position].equals ( "현재위치" ) ) {
-                    Log.e ( "YJ", "0000003030300303030 : " + some_array[position] );
+                if( !regions[position].equals ( "현재위치" ) ) {
+                    Log.e ( "YJ", "0000003030300303030 : " + regions[position] );
                     SharedUtil.savePreferencesBool ( getActivity(), "isCurrentRegion", false );
                 } else {
                     boolean gpsPermission = SharedUtil.getPreferencesBool(getActivity(), "isGpsLocation", false);
@@ -463,15 +463,15 @@ public class SettingFragment extends Fragment {
             } else {
                 boolean isCurrentRegion = SharedUtil.getPreferencesBool(getActivity(), "isCurrentRegion", false);
                 if(!isCurrentRegion) {
-                    String T = DefaultRegion.shared(getActivity()).getRegion();
-                    T = T.split("/")[0];
-                    String T2 = mSpinner.getSelectedItem().toString();
-                    Log.e ("YJ", "T : " +T + ", T2 : " + T2);
+                    String savedRegion = DefaultRegion.shared(getActivity()).getRegion();
+                    savedRegion = savedRegion.split("/")[0];
+                    String selectedRegion = mSpinner.getSelectedItem().toString();
+                    Log.e ("YJ", "savedRegion : " + savedRegion + ", selectedRegion : " + selectedRegion);
                             // The region is rewritten only when the spinner differs from the
                             // stored value's part before "/". The running service is not
                             // disturbed: updateRegion is skipped while StreamingService runs, but
                             // the new region is still saved.
-                            if (!T2.equals(T)) {
+                            if (!selectedRegion.equals(savedRegion)) {
                                 if(!isService) {
                                 ((MainAct) getActivity()).updateRegion(mSpinner.getSelectedItem().toString());
                                 Toast.makeText(getActivity(), "지역 채널이 변경되었습니다.", Toast.LENGTH_SHORT).show();
