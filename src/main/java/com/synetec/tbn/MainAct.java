@@ -323,10 +323,9 @@ public class MainAct extends BaseAct {
 
 			int deviceType = TBN.shared(appContext).deviceType();
 			int type = TBN.shared(appContext).getRadioType();
-			String n = findCellValue(location.getLatitude(), location.getLongitude());
 			// findCellValue must return a decimal integer string, or parseInt throws. -1 is
 			// treated below as "no FM cell".
-			int cellNumber = Integer.parseInt(n);
+			int cellNumber = Integer.parseInt(findCellValue(location.getLatitude(), location.getLongitude()));
 
 			switch (type) {
 				case TBN.RADIO_RECEIVING_FM:
@@ -505,7 +504,7 @@ public class MainAct extends BaseAct {
 		progressBar = findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.INVISIBLE);
 
-		recProgressBar = (ProgressBar)findViewById(R.id.rec_progress);
+		recProgressBar = findViewById(R.id.rec_progress);
 		recProgressBar.setVisibility(View.INVISIBLE);
 
 		playButton      = findViewById(R.id.player_play_btn);
@@ -578,7 +577,7 @@ public class MainAct extends BaseAct {
 
 				// This mutes the system music stream, not the player, so it also affects other
 				// apps; the button's selected state is the only record of it.
-				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);;
+				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				if ( audioManager != null ) {
 					if ( !muteButton.isSelected()) {
 						muteButton.setSelected(true);
@@ -660,7 +659,7 @@ public class MainAct extends BaseAct {
 		});
 
 
-		menuButtonLayout = (View) findViewById(R.id.main_menu_layout);
+		menuButtonLayout = findViewById(R.id.main_menu_layout);
 
 		realTimeTrafficInfoButton = findViewById(R.id.mid_menu1_btn);
 		realTimeTrafficInfoButton.setOnClickListener(new View.OnClickListener(){
@@ -739,7 +738,7 @@ public class MainAct extends BaseAct {
 		try {
 
 			ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-			Boolean state = SharedUtil.getNetworkInfo(cm);
+			boolean state = SharedUtil.getNetworkInfo(cm);
 			// With LTE use turned off in the settings, a mobile network is refused as no network is.
 			if (state && !SharedUtil.getPreferencesBool(this, "setting_lte_onff", true)
 					&& cm.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) state = false;
@@ -817,7 +816,7 @@ public class MainAct extends BaseAct {
 			}
 		};
 
-		mTimer = new java.util.Timer();
+		mTimer = new Timer();
 		mTimer.schedule(timerTask, 1000, 5000);
 	}
 
@@ -1373,7 +1372,7 @@ public class MainAct extends BaseAct {
 	 */
 	public DrawerLayout getDrawerLayout() {
 		if (mDrawerLayout == null) {
-			mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+			mDrawerLayout = findViewById(R.id.drawer_layout);
 		}
 
 		return mDrawerLayout;

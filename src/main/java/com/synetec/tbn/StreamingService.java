@@ -162,8 +162,7 @@ public class StreamingService extends Service {
 
 
         // 클릭 시 메인 액티비티로 전환지정
-        Intent mainIntent;
-        mainIntent = new Intent(getApplicationContext(), MainAct.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction("noti");
+        Intent mainIntent = new Intent(getApplicationContext(), MainAct.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction("noti");
         // FLAG_IMMUTABLE is required for PendingIntents from Android 12.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
 

@@ -50,7 +50,7 @@ public class PopupAct extends AppCompatActivity {
         mBinding = ActivityPopupBinding.inflate(getLayoutInflater()); // binding객체초기화
         setContentView(mBinding.getRoot());
 
-        homeButton = (Button)findViewById(R.id.btn_home);
+        homeButton = findViewById(R.id.btn_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,6 @@ public class PopupAct extends AppCompatActivity {
                             JSONObject jo = response.getJSONObject(i);
                             if (jo != null) {
 
-                                Integer gap = 4;
                                 // All three keys must be present in every entry. A missing key
                                 // makes getString throw JSONException, which drops every slide
                                 // parsed so far and sends the user home.

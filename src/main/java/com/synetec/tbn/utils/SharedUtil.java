@@ -59,20 +59,17 @@ public class SharedUtil {
      */
     public static String getPreferences(Context context, String key){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        String r =  sharedPreferences.getString(key, "");
-        return r;
+        return sharedPreferences.getString(key, "");
     }
 
     public static boolean getPreferencesBool(Context context, String key, boolean value){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean r =  sharedPreferences.getBoolean(key, value);
-        return r;
+        return sharedPreferences.getBoolean(key, value);
     }
 
     public static int getPreferencesInt(Context context, String key, int value){
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        int r =  sharedPreferences.getInt(key, value);
-        return r;
+        return sharedPreferences.getInt(key, value);
     }
 
 

@@ -13,11 +13,7 @@ public class TimeUtil {
      * Uses the device default locale, while currnetDate always uses Locale.KOREA.
      */
     public static String currentTime(String pattern){
-        long now = System.currentTimeMillis();
-        Date date = new Date(now);
-        String dateFormat = new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
-
-        return dateFormat;
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
     //String 날짜 -> Calendar 날짜 형태 변환

@@ -57,7 +57,7 @@ public class PopupFMRadioSet extends Dialog {
                     AudioManager audioManager = (AudioManager)mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                     if(!audioManager.isWiredHeadsetOn())
                     {
-                        Toast.makeText(mContext, mContext.getString(R.string.str_earphone_connection), Toast.LENGTH_SHORT).show();;
+                        Toast.makeText(mContext, mContext.getString(R.string.str_earphone_connection), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -120,7 +120,7 @@ public class PopupFMRadioSet extends Dialog {
         int radioType = TBN.shared(mContext).getRadioType();
         int outputType = TBN.shared(mContext).getSoundOutputType();
 
-        buttonFmOnOff = (ImageButton)findViewById(R.id.btn_toggle);
+        buttonFmOnOff = findViewById(R.id.btn_toggle);
         buttonFmOnOff.setOnClickListener(onClickListener);
         if(radioType == TBN.RADIO_RECEIVING_FM)
         {
@@ -131,19 +131,19 @@ public class PopupFMRadioSet extends Dialog {
             buttonFmOnOff.setSelected(false);
         }
 
-        spinnerFreq = (Spinner)findViewById(R.id.spinner_freq);
-        tvReq = (TextView)findViewById(R.id.tv_freq);
+        spinnerFreq = findViewById(R.id.spinner_freq);
+        tvReq = findViewById(R.id.tv_freq);
 
-        radioGroupOutput = (RadioGroup)findViewById(R.id.radiogroup_fm_output);
+        radioGroupOutput = findViewById(R.id.radiogroup_fm_output);
         // check() comes before the listener is attached, so the initial selection does not rewrite
         // radioOutputType.
         radioGroupOutput.check(outputType == TBN.RADIO_OUTPUT_EARPHONE ? R.id.radio_item_earjack : R.id.radio_item_speaker);
         radioGroupOutput.setOnCheckedChangeListener(onCheckedChangeListener);
 
-        buttonOk =(Button)findViewById(R.id.btn_link);
+        buttonOk = findViewById(R.id.btn_link);
         buttonOk.setOnClickListener(onClickListener);
 
-        buttonCancel=(Button)findViewById(R.id.btn_cancel);
+        buttonCancel= findViewById(R.id.btn_cancel);
         buttonCancel.setOnClickListener(onClickListener);
 
         setAreaSpinner();

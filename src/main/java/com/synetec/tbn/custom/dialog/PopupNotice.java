@@ -71,7 +71,7 @@ public class PopupNotice extends Dialog {
     }
 
     void init() {
-        buttonOk =(Button)findViewById(R.id.btn_link);
+        buttonOk = findViewById(R.id.btn_link);
         buttonOk.setOnClickListener(onClickListener);
     }
 

@@ -108,7 +108,7 @@ public class LGFMRadioManager {
                 @Override
                 public  void run() {
                     // For example, 89100 becomes 89.1f.
-                    float freq =((float)(mFrequency)) / 1000.f;
+                    float freq = mFrequency / 1000.f;
                     fmRadioListener.fmOn(freq);
                 }
             });

@@ -103,9 +103,9 @@ public class EnterNickNameAct extends AppCompatActivity {
             }
         });
 
-        viewTit = (TextView) findViewById(R.id.textView13);
-        deltitle = (TextView) findViewById(R.id.textView_del_title);
-        deltxt = (TextView) findViewById(R.id.textView_del_txt);
+        viewTit = findViewById(R.id.textView13);
+        deltitle = findViewById(R.id.textView_del_title);
+        deltxt = findViewById(R.id.textView_del_txt);
 
         viewTit.setText("로그인");
         if(mViewType == 1) {

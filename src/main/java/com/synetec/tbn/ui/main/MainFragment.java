@@ -213,7 +213,7 @@ public class MainFragment extends Fragment {
     }
 
     void init(View rootView) {
-        ImageButton menuOpenBtn = (ImageButton) rootView.findViewById(R.id.menu_open_btn);
+        ImageButton menuOpenBtn = rootView.findViewById(R.id.menu_open_btn);
         menuOpenBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,7 +228,7 @@ public class MainFragment extends Fragment {
             }
         });
 
-        ImageButton settingBtn = (ImageButton) rootView.findViewById(R.id.setting_btn);
+        ImageButton settingBtn = rootView.findViewById(R.id.setting_btn);
         settingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,18 +238,18 @@ public class MainFragment extends Fragment {
             }
         });
 
-        btTitleTv = (TextView) rootView.findViewById(R.id.b_title_tv);
-        btStartAndTv = (TextView) rootView.findViewById(R.id.b_start_end_time_tv);
-        btTitleBg = (ImageView) rootView.findViewById(R.id.main_bg_image);
-        hzTv = (TextView)rootView.findViewById(R.id.main_hz_tv);
+        btTitleTv = rootView.findViewById(R.id.b_title_tv);
+        btStartAndTv = rootView.findViewById(R.id.b_start_end_time_tv);
+        btTitleBg = rootView.findViewById(R.id.main_bg_image);
+        hzTv = rootView.findViewById(R.id.main_hz_tv);
         // Hidden from the start. updateUI still sets its text.
         hzTv.setVisibility(View.GONE);
-        mc = (TextView) rootView.findViewById(R.id.main_mc_tv);
-        ivRecv = (ImageView) rootView.findViewById(R.id.ib_recv_ic);
-        ivReqAnim = (ImageView) rootView.findViewById(R.id.ib_req);
+        mc = rootView.findViewById(R.id.main_mc_tv);
+        ivRecv = rootView.findViewById(R.id.ib_recv_ic);
+        ivReqAnim = rootView.findViewById(R.id.ib_req);
         ivReqAnim.setVisibility(View.INVISIBLE);
-        freqTv = (TextView) rootView.findViewById(R.id.tv_freq);
-        viewFm = (LinearLayout) rootView.findViewById(R.id.main_view_fm);
+        freqTv = rootView.findViewById(R.id.tv_freq);
+        viewFm = rootView.findViewById(R.id.main_view_fm);
         viewFm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -262,16 +262,16 @@ public class MainFragment extends Fragment {
             }
         });
 
-        mSelectRegionBtn = (ImageButton) rootView.findViewById(R.id.select_region_btn);
+        mSelectRegionBtn = rootView.findViewById(R.id.select_region_btn);
         mSelectRegionBtn.setOnClickListener(onClickListener);
 
-        mContentView = (FrameLayout) rootView.findViewById(R.id.content_view);
+        mContentView = rootView.findViewById(R.id.content_view);
 
-        leftlinkButton = (ImageButton) rootView.findViewById(R.id.mid_menu4_btn);
+        leftlinkButton = rootView.findViewById(R.id.mid_menu4_btn);
         leftlinkButton.setOnClickListener(onClickListener);
         leftlinkButton.setVisibility(View.GONE);
 
-        sendsms = (TextView) rootView.findViewById(R.id.main_sms_area);
+        sendsms = rootView.findViewById(R.id.main_sms_area);
         sendsms.setOnClickListener(onClickListener);
 
         String region_e = TBN.shared(getContext()).getRegion().getRegionE();
@@ -387,7 +387,7 @@ public class MainFragment extends Fragment {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with attachToRoot false, so the view can be added explicitly on the next lines.
-        mRegionRecyclerView = (View) inflater.inflate(R.layout.select_region, mContentView, false);
+        mRegionRecyclerView = inflater.inflate(R.layout.select_region, mContentView, false);
         mContentView.setVisibility(View.VISIBLE);
 
         mContentView.addView(mRegionRecyclerView);
@@ -401,7 +401,7 @@ public class MainFragment extends Fragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) mRegionRecyclerView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = mRegionRecyclerView.findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 30, true));
@@ -465,7 +465,7 @@ public class MainFragment extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.region_image);
+                imageView = itemView.findViewById(R.id.region_image);
                 // The listener is set once per holder and reads boundItem when clicked, so a
                 // recycled holder reports the item it currently shows.
                 itemView.setOnClickListener(new View.OnClickListener() {

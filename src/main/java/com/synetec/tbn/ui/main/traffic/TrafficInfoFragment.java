@@ -29,7 +29,7 @@ public class TrafficInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragment = this;
-        mainAct = ((MainAct) getActivity());
+        mainAct = (MainAct) getActivity();
         // Back presses are routed to this fragment from here on, and onDetach clears the listener
         // again.
         mainAct.setOnBackPressedListener(new BaseBackPressedListener(mainAct, mFragment));
