@@ -368,7 +368,7 @@ public class MainAct extends BaseAct {
 								if ( !TBN.shared(appContext).isGpsChannel() ) {
 									updateRegion("");
 								} else {
-									gpsRecevier();
+									gpsReceiver();
 								}
 
 
@@ -406,7 +406,7 @@ public class MainAct extends BaseAct {
 								if (!TBN.shared(appContext).isGpsChannel()) {
 									updateRegion("");
 								} else {
-									gpsRecevier();
+									gpsReceiver();
 								}
 
 								customDialog.dismiss();
@@ -722,10 +722,10 @@ public class MainAct extends BaseAct {
 		// it); any other case loads data for the saved region.
 		if (getReceivingType() == TBN.RADIO_RECEIVING_FM ||
 				(getReceivingType() == TBN.RADIO_RECEIVING_FM_SEARCH && deviceType != -1)) {
-			gpsRecevier();
+			gpsReceiver();
 		} else if (TBN.shared(this).isGpsChannel()) {
 			if (TBN.shared(this).isLocationPermission()) {
-				gpsRecevier();
+				gpsReceiver();
 			}
 		} else {
 			dataProcess();
@@ -760,7 +760,7 @@ public class MainAct extends BaseAct {
 		}
 	}
 
-	public void gpsRecevier() {
+	public void gpsReceiver() {
 
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -898,7 +898,7 @@ public class MainAct extends BaseAct {
 					isStreaming = false;
 
 					if ( !isFmPlay ) {
-						gpsRecevier();
+						gpsReceiver();
 					} else {
 						Frequency transmittingFq = Frequency.transmittingFreqList.get(regionName);
 						if (transmittingFq == null) return;
@@ -931,7 +931,7 @@ public class MainAct extends BaseAct {
 					if (!TBN.shared(appContext).isGpsChannel()) {
 						updateRegion("");
 					} else {
-						gpsRecevier();
+						gpsReceiver();
 					}
 				}
 

@@ -19,9 +19,9 @@ public interface LoginApi {
      */
     @GET("/new/api/?section=login")
     // 닉네임과 함께 로그인 요청
-    public Call<ResultResponse> requesEnterNickName(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
+    public Call<ResultResponse> requestEnterNickName(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
     
     @GET("/new/api/?section=regist")
     // 회원가입
-    public Call<ResultResponse> requesSignIn(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
+    public Call<ResultResponse> requestSignIn(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
 }

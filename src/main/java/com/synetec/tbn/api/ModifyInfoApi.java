@@ -13,13 +13,13 @@ import retrofit2.http.Query;
 public interface ModifyInfoApi {
 	// 회원 탈퇴
 	@GET("/new/api/?section=delete")
-	public Call<ResultResponse> requesDel(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
+	public Call<ResultResponse> requestDel(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
 	
 	// 회원정보수정 (닉네임 변경)
 	@GET("/new/api/?section=update")
-	public Call<ResultResponse> requesUpdate(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
+	public Call<ResultResponse> requestUpdate(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick);
 	
 	// 회원 정보 동기화
 	@GET("/new/api/?section=sync")
-	public Call<ResultResponse> requesSync(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick, @Query("past_mb_id") String pastMbId , @Query("past_email") String pastEmail);
+	public Call<ResultResponse> requestSync(@Query("mb_id") String mb_id, @Query("sns") String sns, @Query("nick") String nick, @Query("past_mb_id") String pastMbId , @Query("past_email") String pastEmail);
 }

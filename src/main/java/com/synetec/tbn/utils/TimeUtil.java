@@ -10,7 +10,7 @@ import java.util.Locale;
 public class TimeUtil {
 
     /**
-     * Uses the device default locale, while currnetDate always uses Locale.KOREA.
+     * Uses the device default locale, while currentDate always uses Locale.KOREA.
      */
     public static String currentTime(String pattern){
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
@@ -46,11 +46,11 @@ public class TimeUtil {
     public static Boolean getValidDate(String s_time, String e_time, String c_time){
         Boolean st = false;
         try {
-            Calendar satrt_time = getDateTime(s_time);
+            Calendar start_time = getDateTime(s_time);
             Calendar end_time = getDateTime(e_time);
             Calendar current_time = getDateTime(c_time);
 
-            if(satrt_time.before(current_time) && end_time.after(current_time)){
+            if(start_time.before(current_time) && end_time.after(current_time)){
                 st = true;
             }
         }catch (ArrayIndexOutOfBoundsException e){
@@ -184,7 +184,7 @@ public class TimeUtil {
     /**
      * Always formats with Locale.KOREA, regardless of the device locale.
      */
-    public static String currnetDate(String pattern) {
+    public static String currentDate(String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.KOREA);
         return sdf.format(new Date());
     }

@@ -376,20 +376,20 @@ public class IntroAct extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grandResults) {
+    public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        super.onRequestPermissionsResult(permsRequestCode, permissions, grandResults);
+        super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
 
         // The count must match the current REQUIRED_PERMISSIONS. An interrupted request delivers
         // an empty array, which fails this check and leaves the screen waiting until the next
         // onStart.
-        if (permsRequestCode == PERMISSIONS_REQUEST_CODE && grandResults.length == REQUIRED_PERMISSIONS.length) {
+        if (permsRequestCode == PERMISSIONS_REQUEST_CODE && grantResults.length == REQUIRED_PERMISSIONS.length) {
             // 요청 코드가 PERMISSIONS_REQUEST_CODE 이고, 요청한 퍼미션 개수만큼 수신되었다면
 
             boolean check_result = true;
 
             // 모든 퍼미션을 허용했는지 체크합니다.
-            for (int result : grandResults) {
+            for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     check_result = false;
                     break;

@@ -130,7 +130,7 @@ public class EnterNickNameAct extends AppCompatActivity {
 
     private void sendToServer(String nickName) {
         LoginApi loginApi = ((App)getApplicationContext()).getApiService().create(LoginApi.class);
-        Call<ResultResponse> call = loginApi.requesSignIn(mLoginId, mSns, nickName);
+        Call<ResultResponse> call = loginApi.requestSignIn(mLoginId, mSns, nickName);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
@@ -164,7 +164,7 @@ public class EnterNickNameAct extends AppCompatActivity {
         String sns = SharedUtil.getPreferences(EnterNickNameAct.this, "sns");
 
         ModifyInfoApi modifyInfoApi = ((App) getApplicationContext()).getApiService().create(ModifyInfoApi.class);
-        Call<ResultResponse> call = modifyInfoApi.requesUpdate(mbid, sns, nickname);
+        Call<ResultResponse> call = modifyInfoApi.requestUpdate(mbid, sns, nickname);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
@@ -218,7 +218,7 @@ public class EnterNickNameAct extends AppCompatActivity {
         String mbid = SharedUtil.getPreferences(EnterNickNameAct.this, "memberId");
         String sns = SharedUtil.getPreferences(EnterNickNameAct.this, "sns");
         ModifyInfoApi modifyInfoApi = ((App) getApplicationContext()).getApiService().create(ModifyInfoApi.class);
-        Call<ResultResponse> call = modifyInfoApi.requesDel(mbid, sns, "");
+        Call<ResultResponse> call = modifyInfoApi.requestDel(mbid, sns, "");
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {

@@ -76,7 +76,7 @@ public class InterlockIdAct extends AppCompatActivity {
         String nick = SharedUtil.getPreferences(InterlockIdAct.this, "nickName");
 
         ModifyInfoApi modifyInfoApi = ((App) getApplicationContext()).getApiService().create(ModifyInfoApi.class);
-        Call<ResultResponse> call = modifyInfoApi.requesSync(mbid, sns, nick, id, email);
+        Call<ResultResponse> call = modifyInfoApi.requestSync(mbid, sns, nick, id, email);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {

@@ -71,7 +71,7 @@ public class MainFragment extends Fragment {
     };
 
     /**
-     * Indexed in parallel with regionImages, leftlinkURls and smsTels by position in
+     * Indexed in parallel with regionImages, leftlinkUrls and smsTels by position in
      * R.array.header_regions and R.array.regions_e. All four hold 13 entries, so those string
      * arrays must keep the same order and have no more than 13 entries, or lookups go out of
      * bounds.
@@ -93,7 +93,7 @@ public class MainFragment extends Fragment {
 
     };
 
-    private String[] leftlinkURls = {
+    private String[] leftlinkUrls = {
             "http://203.0.113.10:8080/busan/index.html",
             "http://203.0.113.10:8080/gwangju/index.html",
             "http://203.0.113.10:8080/daegu/index.html",
@@ -155,7 +155,7 @@ public class MainFragment extends Fragment {
             }
 
             if (leftlink_Url ==null || leftlink_Url.equals("")){
-                leftlink_Url = leftlinkURls[regionIndex];
+                leftlink_Url = leftlinkUrls[regionIndex];
             }
 
         }

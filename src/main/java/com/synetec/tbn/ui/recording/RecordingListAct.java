@@ -43,7 +43,7 @@ public class RecordingListAct extends AppCompatActivity {
     volatile boolean isPlaying = false;      // 플레이 여부
     volatile boolean isSeekBarMove = false;  // SeeBar 이동 여부
     private SeekBar mCurrentSeekBar;
-    private RecordingListAdapter.SeekBarBackgroundThared mSeeBarThread;
+    private RecordingListAdapter.SeekBarBackgroundThread mSeekBarThread;
     /**
      * -1 means no row has been played yet.
      */
@@ -89,9 +89,9 @@ public class RecordingListAct extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // 스레드 종료
-        if (mSeeBarThread != null) {
+        if (mSeekBarThread != null) {
             // The task is cancelled first. Nulling player afterwards also ends its loop condition.
-            mSeeBarThread.cancel(true);
+            mSeekBarThread.cancel(true);
         }
 
         // Under the lock the poll task holds while it reads the player.
@@ -296,8 +296,8 @@ public class RecordingListAct extends AppCompatActivity {
                         });
 
                           // The poll task runs while isPlaying is true and player is non-null.
-                          mSeeBarThread = new RecordingListAdapter.SeekBarBackgroundThared();
-                        mSeeBarThread.execute();
+                          mSeekBarThread = new RecordingListAdapter.SeekBarBackgroundThread();
+                        mSeekBarThread.execute();
 
                     }
                 });
@@ -430,7 +430,7 @@ public class RecordingListAct extends AppCompatActivity {
             }
         }
 
-        class SeekBarBackgroundThared extends AsyncTask<Void, Void, Void>{
+        class SeekBarBackgroundThread extends AsyncTask<Void, Void, Void>{
 
             @Override
             protected Void doInBackground(Void... voids) {

@@ -484,7 +484,7 @@ public class SettingFragment extends Fragment {
                     // is reset either way.
                     if(!isService) {
                         Log.e ( "YJ", "위치정보를 이용한 현재 위치로 설정" );
-                        ((MainAct) getActivity()).gpsRecevier();
+                        ((MainAct) getActivity()).gpsReceiver();
                     }
                     RegionFactory.getRegion ( getActivity(),  "default_region" ).saveRegion("경인");
                 }
