@@ -12,8 +12,6 @@ public class PopupVO {
      * popupTimer starts at 2. start_time and end_time stay null until their setters are called.
      */
     public PopupVO(String popupType, String popupUrl, String popupLink) {
-        this.start_time = start_time;
-        this.end_time = end_time;
         this.popupType = popupType;
         this.popupUrl = popupUrl;
         this.popupLink = popupLink;

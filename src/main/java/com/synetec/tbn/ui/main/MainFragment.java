@@ -290,9 +290,9 @@ public class MainFragment extends Fragment {
         }
     }
 
-    public void moveWebPage(String title, String url) {
+    public void moveWebPage(String url, String title) {
         mainAct.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, WebFragment.newInstance(new WebVO(title, url)))
+                .replace(R.id.fragment, WebFragment.newInstance(new WebVO(url, title)))
                 .commit();
         // Resets the activity's finishCount once the web page replaces this fragment.
         mainAct.finishCount = 0;
