@@ -294,8 +294,9 @@ public class SettingFragment extends Fragment {
                     SharedUtil.savePreferencesBool(getActivity(), "setting_auto_launch_onoff", autoLaunchBtn.isSelected());
 
                     if(!autoLaunchBtn.isSelected()) {
-                        // The request codes AUTO_PLAY_START and AUTO_PLAY_END must match those passed to registration in
-                        // timeSetListener, or the cancel will not find the scheduled alarms.
+                        // The request codes AUTO_PLAY_START and AUTO_PLAY_END must match those
+                        // passed to registration in timeSetListener, or the cancel will not find
+                        // the scheduled alarms.
                         AlarmMgr.init().cancel(getActivity(), AlarmMgr.AUTO_PLAY_START, AlarmMgr.ACTION_AUTO_PLAY_START);
                         AlarmMgr.init().cancel(getActivity(), AlarmMgr.AUTO_PLAY_END, AlarmMgr.ACTION_AUTO_PLAY_END);
                     }
