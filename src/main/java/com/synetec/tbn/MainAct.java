@@ -514,7 +514,7 @@ public class MainAct extends BaseAct {
 
 				Log.e("YJ", "playButton click start ---");
 
-				// In receiving type 1 the play button only toggles FM mute; the tuner keeps
+				// In the FM receiving type the play button only toggles FM mute; the tuner keeps
 				// running. It has an effect only while the tuner is playing.
 				if (getReceivingType() == TBN.RADIO_RECEIVING_FM) {
 
@@ -717,7 +717,7 @@ public class MainAct extends BaseAct {
 
 		int deviceType = TBN.shared(this).deviceType();
 
-		// Startup order: FM type, or type 2 on a supported device, starts GPS; a GPS channel
+		// Startup order: FM, or FM search on a supported device, starts GPS; a GPS channel
 		// starts GPS only when permission is already held (otherwise the permission result does
 		// it); any other case loads data for the saved region.
 		if (getReceivingType() == TBN.RADIO_RECEIVING_FM ||

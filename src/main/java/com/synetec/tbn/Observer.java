@@ -6,7 +6,7 @@ import com.synetec.tbn.api.model.Program;
 import java.util.List;
 
 /**
- * Told by DataLoadManager of a region's loaded schedule: updateFM for receiving type 1, and
+ * Told by DataLoadManager of a region's loaded schedule: updateFM for RADIO_RECEIVING_FM, and
  * updateStreaming for the others.
  */
 public interface Observer {
